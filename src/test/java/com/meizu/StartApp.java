@@ -7,15 +7,21 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.meizu.easymode.host.WeatherServer;
+import com.meizu.easymode.setting.weatherwidget.WeatherUtils;
+import com.meizu.easymode.setting.weatherwidget.WeatherWidgetTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +35,7 @@ import java.io.IOException;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
 
     @Test
@@ -41,14 +48,19 @@ public class StartApp {
             ShadowLooper.idleMainLooper();
             show(screen.getSimpleName(), activity.getWindow().getDecorView());
         }
+
+        WeatherServer weather = new WeatherServer();
+        Settings.System.putString(context.getContentResolver(), WeatherUtils.WEATHER_BASE_URL, weather.baseUrl());
+        show("WeatherWidget", WeatherWidgetTest.placeWidget(RuntimeEnvironment.getApplication()));
+        weather.stop();
     }
 
     /** Writes the view to target/screens/NAME.png and prints the text that it shows. */
     public static void show(String name, View view) throws IOException {
         if (view.getWidth() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 480, 800);
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 480, view.getMeasuredHeight());
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

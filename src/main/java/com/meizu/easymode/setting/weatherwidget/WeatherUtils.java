@@ -1,6 +1,7 @@
 package com.meizu.easymode.setting.weatherwidget;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -24,6 +25,12 @@ import org.json.JSONObject;
  */
 public class WeatherUtils {
 	private static HashMap<String, String> cityCodeMap = null;
+
+	/**
+	 * Settings.System key of the weather server's base URL; unset means the public server.
+	 */
+	public static final String WEATHER_BASE_URL = "mz_weather_base_url";
+	private static final String DEFAULT_WEATHER_BASE_URL = "http://weather-api.example";
 	
 	/**
 	 * 加载CityCode数据
@@ -69,7 +76,8 @@ public class WeatherUtils {
 		try {
 			// Any failure in connecting, reading or decoding is logged, and the method returns
 			// null.
-			URL url = new URL("http://weather-api.example/app/weather/listWeather?cityIds=" + cityId);
+			String baseUrl = Settings.System.getString(context.getContentResolver(), WEATHER_BASE_URL);
+			URL url = new URL((baseUrl == null ? DEFAULT_WEATHER_BASE_URL : baseUrl) + "/app/weather/listWeather?cityIds=" + cityId);
 			
 			URLConnection ucon = url.openConnection();
 			
