@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.meizu.easymode.easydialer.R;
 import com.meizu.easymode.easydialer.util.ContactsUtil;
@@ -207,7 +209,16 @@ public class ContactsTaskService extends IntentService {
         }
     }
 
-    private void showToastByRunnable(CharSequence text, int duration) {
+    /**
+     * Shows the toast on the main thread, because the service works on its own thread.
+     */
+    private void showToastByRunnable(final CharSequence text, final int duration) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), text, duration).show();
+            }
+        });
     }
 
     /**

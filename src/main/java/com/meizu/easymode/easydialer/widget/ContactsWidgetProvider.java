@@ -85,7 +85,7 @@ public class ContactsWidgetProvider extends AppWidgetProvider {
                     } else if (info.getContactsId() != null && contactsId != null) {
                         if (info.getContactsId().equals(contactsId)) {
                             info.setContactsId(null);
-                            WidgetSharedPreferencesUtil.saveContactsInfo(context, info.getViewId(), contactsId);
+                            WidgetSharedPreferencesUtil.saveContactsInfo(context, info.getViewId(), -1L);
                         }
                     }
                 }

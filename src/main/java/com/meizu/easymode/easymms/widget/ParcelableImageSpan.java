@@ -103,6 +103,17 @@ public class ParcelableImageSpan extends ReplacementSpan implements ParcelableSp
         return 24;
     }
 
+    /**
+     * The framework's internal forms of the two span methods above, which newer platforms call.
+     */
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
+    public void writeToParcelInternal(Parcel dest, int flags) {
+        writeToParcel(dest, flags);
+    }
+
     public int getVerticalAlignment() {
         return mVerticalAlignment;
     }
