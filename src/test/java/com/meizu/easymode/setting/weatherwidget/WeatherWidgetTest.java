@@ -56,7 +56,8 @@ public class WeatherWidgetTest {
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(WeatherService.class, start).create().startCommand(0, 1);
         View view = shadowOf(manager).getViewFor(widget);
-        for (int i = 0; i < 100 && ((TextView) view.findViewById(R.id.weather_temp)).getText().toString().startsWith("--"); i++) {
+        String noWeather = app.getString(R.string.weather_status);
+        for (int i = 0; i < 100 && (text(view, R.id.weather_status).isEmpty() || text(view, R.id.weather_status).equals(noWeather)); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             view = shadowOf(manager).getViewFor(widget);
