@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meizu.easymode.TestData;
 import com.meizu.easymode.host.HostProviders;
 import com.meizu.easymode.host.WeatherServer;
 import com.meizu.easymode.setting.weatherwidget.WeatherUtils;
@@ -47,7 +48,7 @@ public class StartApp {
         for (ResolveInfo info : context.getPackageManager().queryIntentActivities(launcher, PackageManager.MATCH_ALL)) {
             Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, new Intent(launcher).setClassName(context, screen.getName())).setup().get();
-            settle();
+            TestData.settle();
             show(screen.getSimpleName(), activity.getWindow().getDecorView());
         }
 
@@ -55,15 +56,6 @@ public class StartApp {
         Settings.System.putString(context.getContentResolver(), WeatherUtils.WEATHER_BASE_URL, weather.baseUrl());
         show("WeatherWidget", WeatherWidgetTest.placeWidget(RuntimeEnvironment.getApplication()));
         weather.stop();
-    }
-
-    /** Lets the loaders' background work and the main thread finish. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(30);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Writes the view to target/screens/NAME.png and prints the text that it shows. */

@@ -1,0 +1,73 @@
+package com.meizu.easymode;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.Telephony;
+
+import com.meizu.easymode.easydialer.util.ContactsUtil;
+import com.meizu.easymode.host.HostProviders;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/** Puts what a phone already holds into the provider stand-ins, and waits for the screens. */
+public class TestData {
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void providers() {
+        HostProviders.register();
+    }
+
+    /** Adds a contact through the app's own ContactsUtil and returns its id. */
+    public static long contact(String name, String... numbers) throws Exception {
+        ContactsUtil.insertContacts(app(), name, Arrays.asList(numbers), null);
+        Cursor c = app().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"_id"},
+                null, null, "_id DESC");
+        c.moveToFirst();
+        long id = c.getLong(0);
+        c.close();
+        return id;
+    }
+
+    public static void call(String number, int type, long date) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.TYPE, type);
+        values.put(CallLog.Calls.DATE, date);
+        app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+    }
+
+    public static Uri sms(String address, String body, int type, int read, long date) {
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, address);
+        values.put(Telephony.Sms.BODY, body);
+        values.put(Telephony.Sms.TYPE, type);
+        values.put(Telephony.Sms.READ, read);
+        values.put(Telephony.Sms.DATE, date);
+        return app().getContentResolver().insert(Telephony.Sms.CONTENT_URI, values);
+    }
+
+    public static int count(Uri uri, String selection, String... args) {
+        Cursor c = app().getContentResolver().query(uri, null, selection, args, null);
+        int count = c.getCount();
+        c.close();
+        return count;
+    }
+
+    /** Lets loaders finish their background work and the main thread run what they post. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
