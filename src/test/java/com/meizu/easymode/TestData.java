@@ -1,6 +1,11 @@
 package com.meizu.easymode;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.IntentService;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -11,9 +16,12 @@ import android.provider.Telephony;
 import com.meizu.easymode.easydialer.util.ContactsUtil;
 import com.meizu.easymode.host.HostProviders;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** Puts what a phone already holds into the provider stand-ins, and waits for the screens. */
@@ -60,6 +68,28 @@ public class TestData {
         int count = c.getCount();
         c.close();
         return count;
+    }
+
+    /** Runs the IntentServices that the app started, in order, as the platform would. */
+    public static void runServices() throws Exception {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<?> service = Class.forName(started.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(service)) {
+                Robolectric.buildIntentService(service.asSubclass(IntentService.class), started).create().handleIntent().destroy();
+            }
+        }
+        settle();
+    }
+
+    /** A picture file, as a gallery would hand it to the photo picker. */
+    public static Uri picture(int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(app().getCacheDir(), "picked-" + color + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     /** Lets loaders finish their background work and the main thread run what they post. */
