@@ -1,6 +1,10 @@
 package com.meizu;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meizu.easymode.TestData;
+import com.meizu.easymode.easydialer.ContactsWidgetTest;
 import com.meizu.easymode.host.HostProviders;
 import com.meizu.easymode.host.WeatherServer;
 import com.meizu.easymode.setting.weatherwidget.WeatherUtils;
@@ -56,6 +61,8 @@ public class StartApp {
         Settings.System.putString(context.getContentResolver(), WeatherUtils.WEATHER_BASE_URL, weather.baseUrl());
         show("WeatherWidget", WeatherWidgetTest.placeWidget(RuntimeEnvironment.getApplication()));
         weather.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        show("ContactsWidget", shadowOf(AppWidgetManager.getInstance(app)).getViewFor(ContactsWidgetTest.placeWidget(app)));
     }
 
     /** Writes the view to target/screens/NAME.png and prints the text that it shows. */
