@@ -110,7 +110,7 @@ public class ConversionListLoader extends CursorLoader {
         try {
             while (c.moveToNext()) {
                 CursorObj cursorObj = new CursorObj();
-                cursorObj.smsId = c.getLong(INDEX_SMS_THREAD_ID);
+                cursorObj.smsId = c.getLong(INDEX_SMS_ID);
                 cursorObj.threadId = c.getLong(INDEX_SMS_THREAD_ID);
                 cursorObj.address = c.getString(INDEX_SMS_ADDRESS);
                 cursorObj.date = c.getLong(INDEX_SMS_DATE);
