@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListPopupWindow;
 import android.widget.PopupWindow;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -72,8 +73,8 @@ public class Reflect {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        // Null here means not found, not invokable, or the method returned null.
-        return popup;
+        // Stock Android has no getPopup accessor: the popup is the framework's mPopup field.
+        return popup != null ? popup : (ListPopupWindow) field(obj, "mPopup");
     }
 
     @SuppressWarnings("rawtypes")
@@ -111,7 +112,7 @@ public class Reflect {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        return popup;
+        return popup != null ? popup : (ListPopupWindow) field(obj, "mPopup");
     }
 
     /**
@@ -151,7 +152,7 @@ public class Reflect {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        return popupWindow;
+        return popupWindow != null ? popupWindow : (PopupWindow) field(obj, "mPopup");
     }
 
     /**
@@ -231,7 +232,24 @@ public class Reflect {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        return contentView;
+        return contentView != null ? contentView : (View) field(obj, "mBackgroundView");
+    }
+
+    /**
+     * The value of the named field, declared in the object's class or a superclass; null when
+     * there is none.
+     */
+    private static Object field(Object obj, String name) {
+        for (Class clazz = obj.getClass(); clazz != Object.class; clazz = clazz.getSuperclass()) {
+            try {
+                Field field = clazz.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(obj);
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                // not declared here: look in the superclass
+            }
+        }
+        return null;
     }
 
     /**
