@@ -12,6 +12,10 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meizu.easymode.easydialer.util.ContactsUtil;
 import com.meizu.easymode.host.HostProviders;
@@ -22,7 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Puts what a phone already holds into the provider stand-ins, and waits for the screens. */
 public class TestData {
@@ -90,6 +96,38 @@ public class TestData {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** The texts that each row of the list shows, joined by "|", leaving out the views with the given ids. */
+    public static List<String> rows(ListView list, int... skippedIds) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 3000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collect(list.getChildAt(i), row, skippedIds);
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    private static void collect(View view, StringBuilder out, int[] skippedIds) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        for (int id : skippedIds) {
+            if (view.getId() == id) {
+                return;
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.append(out.length() == 0 ? "" : "|").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out, skippedIds);
+            }
+        }
     }
 
     /** Lets loaders finish their background work and the main thread run what they post. */

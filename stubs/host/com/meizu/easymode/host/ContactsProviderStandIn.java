@@ -64,34 +64,26 @@ public class ContactsProviderStandIn extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, sort_key TEXT, photo_id INTEGER,"
-                        + " times_contacted INTEGER DEFAULT 0)");
-                db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
-                        + " deleted INTEGER DEFAULT 0, account_name TEXT, account_type TEXT)");
-                StringBuilder columns = new StringBuilder();
-                for (int i = 1; i <= 14; i++) {
-                    columns.append(", data").append(i).append(" TEXT");
-                }
-                db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT,"
-                        + " is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0" + columns + ", data15 BLOB)");
-                db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT)");
-                db.execSQL("CREATE VIEW view_data AS " + DATA_VIEW);
-                db.execSQL("CREATE VIEW view_contacts AS SELECT contacts.*, display_name AS display_name_alt, sort_key AS sort_key_alt,"
+        StringBuilder columns = new StringBuilder();
+        for (int i = 1; i <= 14; i++) {
+            columns.append(", data").append(i).append(" TEXT");
+        }
+        helper = HostProviders.database(getContext(),
+                "CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, sort_key TEXT, photo_id INTEGER,"
+                        + " times_contacted INTEGER DEFAULT 0)",
+                "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
+                        + " deleted INTEGER DEFAULT 0, account_name TEXT, account_type TEXT)",
+                "CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT,"
+                        + " is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0" + columns + ", data15 BLOB)",
+                "CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT)",
+                "CREATE VIEW view_data AS " + DATA_VIEW,
+                "CREATE VIEW view_contacts AS SELECT contacts.*, display_name AS display_name_alt, sort_key AS sort_key_alt,"
                         + " _id AS name_raw_contact_id, CAST(_id AS TEXT) AS lookup, EXISTS (SELECT 1 FROM view_data WHERE"
                         + " view_data.contact_id = contacts._id AND mimetype = '" + Phone.CONTENT_ITEM_TYPE + "') AS has_phone_number"
-                        + " FROM contacts");
-                db.execSQL("CREATE VIEW view_raw_contacts AS SELECT raw_contacts.*, contacts.display_name AS display_name,"
+                        + " FROM contacts",
+                "CREATE VIEW view_raw_contacts AS SELECT raw_contacts.*, contacts.display_name AS display_name,"
                         + " contacts.display_name AS display_name_alt, contacts.sort_key AS sort_key"
                         + " FROM raw_contacts JOIN contacts ON raw_contacts.contact_id = contacts._id");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
         return true;
     }
 

@@ -227,8 +227,7 @@ public class ContactEditJobsTest {
                 choices = (ListView) f.getView().findViewById(R.id.recordsListView);
             }
         }
-        choices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        choices.layout(0, 0, 480, 2000);
+        TestData.rows(choices);
         shadowOf(choices).performItemClick(0);
         shadowOf(choices).performItemClick(1);
         ((View) choices.getParent()).findViewById(R.id.deleteBtn).performClick();

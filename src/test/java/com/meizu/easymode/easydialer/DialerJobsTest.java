@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,30 +58,6 @@ public class DialerJobsTest {
             activity.findViewById(key).performClick();
         }
         settle();
-    }
-
-    /** The texts of the list's rows, each row's texts joined by "|". */
-    private static List<String> rows(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, 2000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            collect(list.getChildAt(i), row);
-            rows.add(row.toString());
-        }
-        return rows;
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            out.append(out.length() == 0 ? "" : "|").append(((TextView) view).getText());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private DetailsFragment details() {
@@ -139,7 +114,7 @@ public class DialerJobsTest {
         open(new Intent());
         press(R.id.recordsBtn);
         ListView list = (ListView) activity.findViewById(R.id.recordsListView);
-        List<String> rows = rows(list);
+        List<String> rows = TestData.rows(list);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("95555|Missed|"));
         assertTrue(rows.get(1), rows.get(1).startsWith("Bob|Incoming|"));
@@ -156,7 +131,7 @@ public class DialerJobsTest {
         open(new Intent());
         press(R.id.contactsBtn);
         ListView list = (ListView) activity.findViewById(R.id.contactsListview);
-        assertEquals(java.util.Arrays.asList("Carol", "Zoe"), rows(list));
+        assertEquals(java.util.Arrays.asList("Carol", "Zoe"), TestData.rows(list));
 
         shadowOf(list).performItemClick(1);
         settle();
@@ -170,7 +145,7 @@ public class DialerJobsTest {
         shadowOf(list).performItemClick(0);
         settle();
         View details = details().getView();
-        assertEquals(java.util.Arrays.asList("Carol", "10002", "10003"), rows((ListView) details.findViewById(R.id.numberListView)));
+        assertEquals(java.util.Arrays.asList("Carol", "10002", "10003"), TestData.rows((ListView) details.findViewById(R.id.numberListView)));
         details.findViewById(R.id.callBtn).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(NumberListActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -191,7 +166,7 @@ public class DialerJobsTest {
         activity = Robolectric.buildActivity(ContactsActivity.class, pickIntent).setup().get();
         settle();
         ListView list = (ListView) activity.findViewById(R.id.contactsListview);
-        assertEquals("Erin", rows(list).get(0));
+        assertEquals("Erin", TestData.rows(list).get(0));
         shadowOf(list).performItemClick(0);
         activity.findViewById(R.id.addBtn).performClick();
         assertTrue(activity.isFinishing());

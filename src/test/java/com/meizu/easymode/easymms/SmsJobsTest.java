@@ -14,7 +14,6 @@ import android.provider.Telephony;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -52,36 +51,6 @@ public class SmsJobsTest {
         Locale.setDefault(locale);
     }
 
-    /** The texts each row shows, joined by "|", and whether its unread mark is up. */
-    private static List<String> rows(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, 3000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            collect(list.getChildAt(i), row);
-            rows.add(row.toString());
-        }
-        return rows;
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == R.id.sms_status_iv) {
-            out.append(out.length() == 0 ? "" : "|").append("(unread)");
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0 && view.getId() != R.id.time && view.getId() != R.id.date) {
-            out.append(out.length() == 0 ? "" : "|").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private void conversations() throws Exception {
         long now = System.currentTimeMillis();
         TestData.contact("Ivy", "13800138000");
@@ -95,11 +64,12 @@ public class SmsJobsTest {
     @Test
     public void conversationListHasOneRowPerAddress() throws Exception {
         conversations();
-        List<String> rows = rows((ListView) activity.findViewById(android.R.id.list));
-        assertEquals(3, rows.size());
-        assertEquals(activity.getString(com.meizu.flyme.easylauncher.R.string.write_sms), rows.get(0));
-        assertEquals("(unread)|10086|Your balance is 10", rows.get(1));
-        assertEquals("Ivy|See you at six", rows.get(2));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        List<String> rows = TestData.rows(list, R.id.time);
+        assertEquals(Arrays.asList(activity.getString(com.meizu.flyme.easylauncher.R.string.write_sms),
+                "10086|Your balance is 10", "Ivy|See you at six"), rows);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.sms_status_iv).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.sms_status_iv).getVisibility());
     }
 
     @Test
@@ -108,7 +78,7 @@ public class SmsJobsTest {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         View choose = activity.getActionBar().getCustomView().findViewById(R.id.rightButton);
         choose.performClick();
-        rows(list);
+        TestData.rows(list);
         shadowOf(list).performItemClick(0);
         assertEquals(activity.getResources().getQuantityString(R.plurals.delete, 1, 1),
                 ((TextView) activity.findViewById(R.id.deleteBtn)).getText().toString());
@@ -120,7 +90,7 @@ public class SmsJobsTest {
         settle();
         assertEquals(0, TestData.count(Telephony.Sms.CONTENT_URI, null));
         assertFalse(progress.isShowing());
-        assertEquals(1, rows(list).size());
+        assertEquals(1, TestData.rows(list).size());
     }
 
     @Test
@@ -138,7 +108,7 @@ public class SmsJobsTest {
         assertEquals(0, TestData.count(Telephony.Sms.CONTENT_URI, "read = 0"));
 
         ListView list = (ListView) activity.findViewById(R.id.list);
-        rows(list);
+        TestData.rows(list);
         View received = list.getChildAt(0);
         View sent = list.getChildAt(1);
         assertEquals("Call 10010 later", ((TextView) received.findViewById(R.id.sms_body)).getText().toString());
@@ -168,7 +138,7 @@ public class SmsJobsTest {
         activity = Robolectric.buildActivity(NumberOperateActivity.class,
                 new Intent().putExtra(Intent.EXTRA_TITLE, "10010")).setup().get();
         ListView actions = (ListView) activity.findViewById(R.id.listView);
-        rows(actions);
+        TestData.rows(actions);
         String[] screens = {DialerActivity.class.getName(), SmsMessagingEditActivity.class.getName(), HandleContactsActivity.class.getName()};
         for (int i = 0; i < screens.length; i++) {
             shadowOf(actions).performItemClick(i);
