@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK, which cannot be had: the client's options. The stand-in
- * client always reports the last known location, so the options are only kept.
+ * client always reports the last known location, so it has no use for them.
  */
 package com.baidu.location;
 
@@ -9,24 +9,15 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    LocationMode locationMode;
-    String coorType;
-    int scanSpan;
-    boolean isNeedAddress;
-
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     public void setCoorType(String type) {
-        coorType = type;
     }
 
     public void setScanSpan(int span) {
-        scanSpan = span;
     }
 
     public void setIsNeedAddress(boolean need) {
-        isNeedAddress = need;
     }
 }
