@@ -109,37 +109,33 @@ public class SettingJobsTest {
         return (TextView) activity.findViewById(id);
     }
 
+    /** Opens a row's switch page, flips the switch and goes back; returns the page's title. */
+    private String flipSwitch(int row) {
+        activity.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        String title = text(R.id.switch_text).getText().toString();
+        activity.findViewById(R.id.switch_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.switch_back_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        return title;
+    }
+
     @Test
     public void switchesWriteTheirSettingAndTheLockDisablesTheOtherRows() {
         assertEquals("On", text(R.id.bottom_dialsound_item_tip).getText().toString());
-        activity.findViewById(R.id.bottom_dialsound_item).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Read dial pad keys", text(R.id.switch_text).getText().toString());
-        activity.findViewById(R.id.switch_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        assertEquals("Read dial pad keys", flipSwitch(R.id.bottom_dialsound_item));
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), SettingContract.MZ_DIALPAD_READING, 1));
-        activity.findViewById(R.id.switch_back_btn).performClick();
-        ShadowLooper.idleMainLooper();
         assertEquals("Off", text(R.id.bottom_dialsound_item_tip).getText().toString());
 
-        activity.findViewById(R.id.bottom_incallread_item).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.switch_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        flipSwitch(R.id.bottom_incallread_item);
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), SettingContract.MZ_IN_CALL_READING, 1));
-        activity.findViewById(R.id.switch_back_btn).performClick();
-        ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.bottom_systemset_item).performClick();
         assertEquals("android.settings.SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
 
-        activity.findViewById(R.id.bottom_safelock_item).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.switch_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        flipSwitch(R.id.bottom_safelock_item);
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), SettingContract.MZ_SECURITY_LOCK, 0));
-        activity.findViewById(R.id.switch_back_btn).performClick();
-        ShadowLooper.idleMainLooper();
         assertEquals("On", text(R.id.bottom_safelock_item_tip).getText().toString());
         assertTrue(activity.findViewById(R.id.bottom_safelock_item).isEnabled());
         for (int id : new int[]{R.id.bottom_dialsound_item, R.id.bottom_incallread_item, R.id.bottom_systemset_item, R.id.setting_quit_button}) {
