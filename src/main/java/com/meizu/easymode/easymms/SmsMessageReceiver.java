@@ -83,7 +83,7 @@ public class SmsMessageReceiver extends BroadcastReceiver {
                     ThreadData threadData = new ThreadData();
                     threadData.address = address;
                     it.putExtra("extra_thread_data", threadData);
-                    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, it, 0);
+                    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
                     builder.setContentIntent(contentIntent);
                     Notification notification = builder.build();
                     notification.defaults |= Notification.DEFAULT_VIBRATE;

@@ -198,6 +198,11 @@ public class SmsComposeReceiveTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MessageDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("10010", ((ThreadData) open.getParcelableExtra(MessageDetailActivity.EXTRA_THREAD_DATA)).address);
+
+        deliver("10086", "Your bill is ready");
+        shown = shadowOf(notifications).getNotification(SmsMessageReceiver.NOTIFICATION_ID);
+        open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("10086", ((ThreadData) open.getParcelableExtra(MessageDetailActivity.EXTRA_THREAD_DATA)).address);
     }
 
     @Test
