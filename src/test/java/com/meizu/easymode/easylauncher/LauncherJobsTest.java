@@ -13,10 +13,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.android.launcher3.AppFilter;
 import com.android.launcher3.AppInfo;
@@ -35,7 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTelephony;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherJobsTest {
@@ -107,9 +115,39 @@ public class LauncherJobsTest {
 
     @Test
     public void appListScreenOpens() {
+        ComponentName notes = install("com.example.notes", "com.example.notes.NotesActivity", "Notes");
+        install("com.android.dialer", "com.android.dialer.DialtactsActivity", "Stock dialer");
+
         AppListActivity activity = Robolectric.setupActivity(AppListActivity.class);
-        assertNotNull(activity.findViewById(android.R.id.content));
-        assertFalse(activity.isFinishing());
+        GridView grid = (GridView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            labels.add(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
+        }
+        assertTrue(labels.contains("Notes"));
+        assertFalse(labels.contains("Stock dialer"));
+
+        grid.performItemClick(null, labels.indexOf("Notes"), 0);
+        assertEquals(notes, shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    private ComponentName install(String packageName, String className, String label) {
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = className;
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = packageName;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = activity.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
+        IntentFilter launchable = new IntentFilter(Intent.ACTION_MAIN);
+        launchable.addCategory(Intent.CATEGORY_LAUNCHER);
+        ComponentName component = new ComponentName(packageName, className);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, launchable);
+        return component;
     }
 
     @Test
