@@ -81,9 +81,11 @@ public class WeatherWidgetTest {
         address.setLongitude(121.5);
         ShadowGeocoding.addPlace(address);
 
+        Date before = new Date();
         View widget = placeWidget(app);
 
-        Date now = new Date();
+        // The widget may be drawn in the minute before the one in which the test goes on.
+        Date now = text(widget, R.id.weather_time).equals(new SimpleDateFormat("HH:mm").format(before)) ? before : new Date();
         assertEquals(new SimpleDateFormat("HH:mm").format(now), text(widget, R.id.weather_time));
         assertTrue(text(widget, R.id.weather_date).startsWith(new SimpleDateFormat("yyyy-MM-dd").format(now) + " "));
         assertTrue(text(widget, R.id.weather_date).endsWith(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now)));
