@@ -1,12 +1,15 @@
 /*
  * Stand-in for the phone's widget host: Robolectric's AppWidgetManager drops an update sent by
  * provider name, which the platform applies to every widget of that provider. This shadow does
- * so. robolectric.properties installs it.
+ * so, on the main thread as the host does, whichever thread sends the update.
+ * robolectric.properties installs it.
  */
 package com.meizu.easymode.host;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.RemoteViews;
 
 import org.robolectric.annotation.Implementation;
@@ -21,6 +24,6 @@ public class ShadowWidgetUpdates extends ShadowAppWidgetManager {
 
     @Implementation
     protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-        updateAppWidget(manager.getAppWidgetIds(provider), views);
+        new Handler(Looper.getMainLooper()).post(() -> updateAppWidget(manager.getAppWidgetIds(provider), views));
     }
 }
