@@ -46,7 +46,7 @@ public class DetailsActivity extends Activity{
         Integer viewId  = intent.getIntExtra(VIEW_ID, -1);
         Bundle bundleTemp = new Bundle();
         bundleTemp.putLong(CONTACTS_ID, contactsId);
-        bundleTemp.putString(CONTACTS_Name, CONTACTS_Name);
+        bundleTemp.putString(CONTACTS_Name, intent.getStringExtra(CONTACTS_Name));
         bundleTemp.putInt(VIEW_ID, viewId);
         bundleTemp.putInt("flag", 3);
         FragmentManager fm = getFragmentManager();

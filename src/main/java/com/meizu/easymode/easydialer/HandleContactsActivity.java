@@ -26,8 +26,9 @@ public class HandleContactsActivity extends Activity {
         setContentView(R.layout.activity_handle_contacts);
         intent = getIntent();
         String action = intent.getAction();
-        // For any other action the layout is shown with no fragment.
-        if (ACTION_INSERT.equals(action)) {
+        // For any other action the layout is shown with no fragment. After a recreation the
+        // fragment manager restores the editor, so it is added only on a fresh start.
+        if (ACTION_INSERT.equals(action) && savedInstanceState == null) {
             initHandleContactsFragment();
         }
         BlurUtility.setDefaultActionBarBackgroundBlur(getActionBar(),this);

@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Set;
-import java.util.TreeMap;
 
 /**
  * Loads phone rows sorted by primary sort key, then merges rows that share a contact id and
@@ -56,13 +56,13 @@ public class PhoneNumberLoader extends CursorLoader {
     @Override
     public Cursor loadInBackground() {
         Cursor c = super.loadInBackground();
-        // TreeMap finds keys with compareTo, not equals or hashCode.
-        TreeMap<ContactIdentify,LinkedList<String>> resultMaps = new TreeMap();
+        // Keys are found with equals and hashCode; the map keeps them in the order first seen.
+        LinkedHashMap<ContactIdentify,LinkedList<String>> resultMaps = new LinkedHashMap<>();
         try {
             while (c.moveToNext()) {
                 ContactIdentify identify = new ContactIdentify();
-                // The cursor position keeps contacts in sort-key order in the output, because
-                // compareTo falls back to position.
+                // The cursor position is kept for compareTo. The output follows the order in which
+                // each contact is first seen, which is sort-key order.
                 identify.position = c.getPosition();
                 identify.phoneId = c.getLong(INDEX_ID);
                 identify.contactId = c.getLong(INDEX_CONTACT_ID);

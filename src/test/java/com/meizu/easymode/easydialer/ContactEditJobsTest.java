@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -157,9 +158,20 @@ public class ContactEditJobsTest {
         Intent insert = new Intent(HandleContactsActivity.ACTION_INSERT).setType("vnd.android.cursor.dir/contact").putExtras(extras);
         assertEquals(HandleContactsActivity.class.getName(),
                 TestData.app().getPackageManager().resolveActivity(insert, 0).activityInfo.name);
-        activity = Robolectric.buildActivity(HandleContactsActivity.class, insert).setup().get();
+        ActivityController<HandleContactsActivity> screen = Robolectric.buildActivity(HandleContactsActivity.class, insert).setup();
+        activity = screen.get();
         settle();
         assertEquals("13912345678", numberEditor(0).getText().toString());
+
+        activity = screen.recreate().get();
+        settle();
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
+        ((EditText) activity.findViewById(R.id.contactsNameEtx)).setText("Ivy");
+        editor().onActivityResult(HandleContactsFragment.PHOTO_ZOOM, Activity.RESULT_OK, new Intent().setData(TestData.picture(Color.BLUE)));
+        editor().onActivityResult(HandleContactsFragment.PHOTO_RESULT, Activity.RESULT_CANCELED, null);
+        click(R.id.completeBtn);
+        TestData.runServices();
+        assertEquals(0, photos(onlyContact("Ivy")));
     }
 
     /** Opens the contact's details from the contacts tab, then its editor. */

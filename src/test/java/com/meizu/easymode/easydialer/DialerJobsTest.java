@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
@@ -94,6 +95,9 @@ public class DialerJobsTest {
         assertEquals("android.intent.action.CALL_PRIVILEGED", call.getAction());
         assertEquals(Uri.parse("tel:10086"), call.getData());
         assertEquals("", text(R.id.contactsNumTv));
+
+        press(R.id.star, R.id.one, R.id.zero, R.id.zero, R.id.pound, R.id.dialBtn);
+        assertEquals("*100#", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 
     @Test
@@ -103,6 +107,10 @@ public class DialerJobsTest {
                 TestData.app().getPackageManager().resolveActivity(dial, 0).activityInfo.name);
         open(dial);
         assertEquals("12345", text(R.id.contactsNumTv));
+
+        open(new Intent().putExtra(com.meizu.easymode.easydialer.fragment.MainFragment.FLAG, "favourites"));
+        press(R.id.contactsBtn);
+        assertTrue(activity.findViewById(R.id.contactsListview).isShown());
     }
 
     @Test
@@ -112,7 +120,10 @@ public class DialerJobsTest {
         TestData.call("10010", CallLog.Calls.INCOMING_TYPE, now - 60000);
         TestData.call("95555", CallLog.Calls.MISSED_TYPE, now);
         open(new Intent());
-        press(R.id.recordsBtn);
+        activity.findViewById(R.id.recordsBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getActionBar().getCustomView().findViewById(R.id.titleRightBtn).performClick();
+        settle();
         ListView list = (ListView) activity.findViewById(R.id.recordsListView);
         List<String> rows = TestData.rows(list);
         assertEquals(2, rows.size());

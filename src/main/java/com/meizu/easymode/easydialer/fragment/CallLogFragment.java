@@ -120,6 +120,8 @@ public class CallLogFragment extends Fragment implements View.OnClickListener,Lo
         DeleteCallLogFragment fragment = new DeleteCallLogFragment();
         ArrayList<DeleteCallLogFragment.RecordsItemInfo> recordsItemInfos;
 
+        // Before the first load finishes there is no adapter and nothing to delete.
+        if(adapter == null) return;
         Cursor cursor = adapter.getCursor();
         if(cursor.getCount() == 0) return;
 

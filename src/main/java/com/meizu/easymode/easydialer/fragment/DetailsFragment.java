@@ -45,6 +45,7 @@ import com.meizu.easymodecommon.BlurUtility;
 import com.meizu.easymodecommon.CountryMonitor;
 import com.meizu.easymodecommon.data.ThreadData;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -517,6 +518,13 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, L
             // Decoding runs on the main thread. A null stream or undecodable data leaves photo
             // null and takes the placeholder branch.
             photo = BitmapFactory.decodeStream(inputStream);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (photo != null) {
                 photoImg.setMinimumHeight(photo.getHeight());
                 photoImg.setMinimumWidth(photo.getWidth());
@@ -533,8 +541,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, L
     }
 
     private void callPhone(String number) {
-        // The number is concatenated into a tel: URI unchanged.
-        Intent intent = new Intent("android.intent.action.CALL_PRIVILEGED", Uri.parse("tel:" + number));
+        // fromParts encodes '#', so a number that holds one is dialled whole.
+        Intent intent = new Intent("android.intent.action.CALL_PRIVILEGED", Uri.fromParts("tel", number, null));
         startActivity(intent);
     }
 
@@ -611,15 +619,14 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, L
 
         @Override
         protected void onPostExecute(String s) {
-            // The number list adapter is built only here, so the list appears only once a name is
-            // resolved. If the name lookup throws, the numbers loaded by onLoadFinished are never
-            // shown.
+            // The number list adapter is built only here. If the name lookup throws, the numbers
+            // loaded by onLoadFinished are shown with the name the screen already has.
             if (!TextUtils.isEmpty(s)) {
                 contactsName = s;
-                adapter = new DetailsNumAdapter(getActivity(), numberInfoList, contactsName);
-                numberListView.setAdapter(adapter);
-                numberListView.setSelection(0);
             }
+            adapter = new DetailsNumAdapter(getActivity(), numberInfoList, contactsName);
+            numberListView.setAdapter(adapter);
+            numberListView.setSelection(0);
         }
     }
 

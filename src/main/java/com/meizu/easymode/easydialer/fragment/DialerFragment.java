@@ -295,8 +295,9 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
         } else {
             // 清空输入并通过系统拨号界面拨打
             contactsNumTv.setText(null);
+            // fromParts encodes '#', so a service code such as *100# is dialled whole.
             Intent intent = new Intent(ACTION_CALL_PRIVILEGED,
-                    Uri.parse("tel:" + number));
+                    Uri.fromParts("tel", number, null));
             startActivity(intent);
         }
     }

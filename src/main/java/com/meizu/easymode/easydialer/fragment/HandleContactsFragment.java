@@ -508,9 +508,16 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
+                        })
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            public void onDismiss(DialogInterface dialog) {
+                                // Dismissal follows either button, so the cursor is read by then.
+                                cursor.close();
+                            }
                         });
                 builder.show();
             } else {
+                cursor.close();
                 // No contact has this name, so save without asking.
                 if (flag == FLAG_CRATE) {
                     createNewContacts(contactsName);
@@ -538,6 +545,10 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
                     break;
 
                 case PHOTO_RESULT:
+                    // Only a finished crop sets the photo; a cancelled one leaves it as it was.
+                    photoUri = toCrop;
+                    photoBtn.setTag(R.id.handle_is_have_photo,true);
+                    updateCompleteBtnState();
                     photoBtn.setImageURI(photoUri);
                     break;
             }
@@ -547,7 +558,7 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
 
     /**
      * Copies the picked image to a temporary uri, then crops that copy at 720 pixels. photoUri and
-     * the photo tag are set as soon as the crop starts, not when its result comes back.
+     * the photo tag are set when the crop's result comes back.
      */
     public void photoZoom(Uri uri) {
         final int mDefaultPhotoDim = 720;
@@ -556,17 +567,13 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
         Uri inputUri = uri;
         ContactPhotoUtils.savePhotoFromUriToUri(getActivity(), inputUri, mTempPhotoUri, false);
 
-        Uri toCrop = mTempPhotoUri;
+        toCrop = mTempPhotoUri;
         Intent intent = new Intent("com.android.camera.action.CROP", toCrop);
         ContactPhotoUtils.addPhotoPickerExtras(intent, mTempPhotoUri);
         ContactPhotoUtils.addCropExtras(intent, mDefaultPhotoDim);
 
 
         startActivityForResult(intent, PHOTO_RESULT);
-
-        photoUri = mTempPhotoUri;
-        photoBtn.setTag(R.id.handle_is_have_photo,true);
-        updateCompleteBtnState();
     }
 
     /**
@@ -577,7 +584,9 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
         ArrayList<String> contactsNum = new ArrayList<String>();
 
         for (NumberInfo info : newNumInfoList) {
-            contactsNum.add(info.getNumber());
+            if (info.getNumber().trim().length() > 0) {
+                contactsNum.add(info.getNumber());
+            }
         }
 
         Intent intent = new Intent(getActivity(), ContactsTaskService.class);
@@ -611,8 +620,8 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
         //更新原来就有的，新建没有Id就添加
         for (NumberInfo newInfo : newNumInfoList) {
             // An entry without a phone id is a number typed into a new editor, so it is added to
-            // the contact.
-            if (newInfo.getPhoneId() == null && newInfo.getNumber() != null) {
+            // the contact unless that editor was left empty.
+            if (newInfo.getPhoneId() == null && newInfo.getNumber().length() != 0) {
                 createContactsNums.add(newInfo.getNumber());
             } else {
                 for (NumberInfo oldInfo : numberInfoList) {

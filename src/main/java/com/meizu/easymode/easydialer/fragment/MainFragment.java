@@ -104,11 +104,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         android.app.FragmentManager fm = getActivity().getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // The first visit adds the fragment and later visits only show it, so it is not recreated.
+        // RecentlyFragment is null when no starting tab was placed, so there is nothing to hide.
         if (!to.isAdded()) {
-            ft.hide(RecentlyFragment);
+            if (RecentlyFragment != null) ft.hide(RecentlyFragment);
             ft.add(R.id.main_content,to);
         } else {
-            ft.hide(RecentlyFragment);
+            if (RecentlyFragment != null) ft.hide(RecentlyFragment);
             ft.show(to);
         }
         ft.commit();
