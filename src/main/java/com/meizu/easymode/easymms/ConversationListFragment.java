@@ -47,6 +47,15 @@ public class ConversationListFragment extends ListFragment implements LoaderMana
     }
 
     @Override
+    public void onDestroy() {
+        // The dialog is shown in the activity's window, so it is closed when the screen goes.
+        if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.thrads_list, container, false);
         return v;

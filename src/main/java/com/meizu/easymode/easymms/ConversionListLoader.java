@@ -196,4 +196,11 @@ public class ConversionListLoader extends CursorLoader {
         // Stops the reloads triggered by provider changes once the loader is abandoned.
         getContext().getContentResolver().unregisterContentObserver(mObserver);
     }
+
+    @Override
+    protected void onReset() {
+        super.onReset();
+        // A reset loader, such as one whose activity is destroyed, is not reloaded either.
+        getContext().getContentResolver().unregisterContentObserver(mObserver);
+    }
 }

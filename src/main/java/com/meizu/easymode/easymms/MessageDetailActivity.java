@@ -160,12 +160,12 @@ public class MessageDetailActivity extends SmsActivity implements View.OnClickLi
                         .query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(adrs)),
                                 new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
                 String name = null;
-                if (c.moveToNext()) {
-                    try {
+                try {
+                    if (c.moveToNext()) {
                         name = c.getString(0);
-                    } finally {
-                        c.close();
                     }
+                } finally {
+                    c.close();
                 }
                 return name;
             }

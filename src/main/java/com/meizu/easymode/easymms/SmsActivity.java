@@ -17,6 +17,12 @@ public class SmsActivity extends Activity implements SmsMmsSaveService.Listener 
     }
 
     @Override
+    protected void onDestroy() {
+        SmsMmsSaveService.unregisterListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onServiceCompleted(Intent callbackIntent) {
         onNewIntent(callbackIntent);
     }

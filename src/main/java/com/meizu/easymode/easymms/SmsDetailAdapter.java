@@ -172,6 +172,14 @@ public class SmsDetailAdapter extends CursorAdapter {
                     statusView.setImageResource(R.drawable.message_ic_fail);
                 }
                 break;
+            default:
+                // Queued, outbox and draft messages get the plain look of a new view, so a recycled
+                // view drops an earlier message's bubble and status.
+                bodyView.setBackgroundResource(0);
+                if(statusView != null){
+                    statusView.setImageDrawable(null);
+                }
+                break;
         }
     }
 

@@ -22,8 +22,8 @@ import android.text.TextUtils;
 import com.meizu.easymodecommon.data.ThreadData;
 
 /**
- * Handles SMS_DELIVER only when this app is the default SMS app. Each PDU gets a notification and
- * is saved. The sound and the screen wake-up happen once per broadcast.
+ * Handles SMS_DELIVER only when this app is the default SMS app. Each message gets a notification
+ * and is saved. The sound and the screen wake-up happen once per broadcast.
  */
 public class SmsMessageReceiver extends BroadcastReceiver {
 
@@ -43,13 +43,18 @@ public class SmsMessageReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 Object pdus[] = (Object[]) bundle.get("pdus");
-                // Each PDU is handled as a separate message. A message that arrives as several
-                // PDUs gives one notification and one saved row per part.
+                // The PDUs of one broadcast are the parts of one message, in order. Their bodies
+                // are joined, and the message is notified and saved once, at the last part.
+                StringBuilder body = new StringBuilder();
                 for (int i = 0; i < pdus.length; i++) {
                     SmsMessage msg = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                    body.append(msg.getMessageBody());
+                    if (i < pdus.length - 1) {
+                        continue;
+                    }
                     final String address = msg.getOriginatingAddress();
                     String displayName = address;
-                    final String content = msg.getMessageBody();
+                    final String content = body.toString();
                     // get name
                     Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                             Uri.encode(address));

@@ -294,13 +294,10 @@ public class SmsMessagingEditActivity extends SmsActivity implements View.OnClic
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Only the first matching contact's name is used. With no match the label is unchanged,
-        // and the title falls back to the address.
-        if (cursor.moveToNext()) {
-            try {
-                mThreadData.label = cursor.getString(0);
-            } finally {
-                cursor.close();
-            }
+        // and the title falls back to the address. The loader owns the cursor and may deliver it
+        // again, so it is read from its first row and left open.
+        if (cursor.moveToFirst()) {
+            mThreadData.label = cursor.getString(0);
         }
 
         // The custom view exists here because the loader only starts when mThreadData is set,

@@ -76,6 +76,13 @@ public class SmsMmsSaveService extends IntentService {
     }
 
     /**
+     * Removes a listener, so a finished activity is no longer held or called back.
+     */
+    public static void unregisterListener(Listener listener) {
+        sListeners.remove(listener);
+    }
+
+    /**
      * This runs on the IntentService worker thread, one intent at a time, so database work stays
      * off the UI thread.
      */

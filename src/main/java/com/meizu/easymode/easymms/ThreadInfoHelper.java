@@ -33,7 +33,7 @@ public class ThreadInfoHelper {
      * thread id.
      */
     public ThreadInfo queryThreadInfo(long id) {
-    	ThreadInfo info = ThreadInfo.EMPTY;
+    	ThreadInfo info = new ThreadInfo();
     	Cursor c = mContext.getContentResolver().query(Telephony.Threads.CONTENT_URI, THREAD_PROJECTION, Telephony.Threads._ID + "=?", new String[]{String.valueOf(id)}, null);
         String[] recIds = null; 
     	try {
@@ -47,6 +47,10 @@ public class ThreadInfoHelper {
     		}
     	} finally {
     		c.close();
+    	}
+    	// A thread id with no row has no recipients to name.
+    	if (recIds == null) {
+    		return info;
     	}
     	// query name
     	StringBuilder where = new StringBuilder("_id IN(");
@@ -75,9 +79,12 @@ public class ThreadInfoHelper {
     	} finally {
     		c.close();
     	}
-    	// This drops the trailing comma left after the last name.
-    	sb.delete(sb.length()-1, sb.length());
-    	if (count >= 5) {
+    	// This drops the trailing comma left after the last name. A sixth address ends the loop
+    	// with count 6, so only then were names left out.
+    	if (sb.length() > 0) {
+    		sb.delete(sb.length()-1, sb.length());
+    	}
+    	if (count > 5) {
     		sb.append("...");
     	}
     	info.label = sb.toString();

@@ -50,6 +50,24 @@ public class ThreadsAdapter extends CursorAdapter {
         return data;
     }
 
+    @Override
+    public Cursor swapCursor(Cursor newCursor) {
+        Cursor oldCursor = super.swapCursor(newCursor);
+        // Rows move when the list changes, so each check moves to the position that now holds its
+        // id, and a check whose id is gone is dropped.
+        LongSparseArray<Integer> checked = mCheckedIdStates.clone();
+        mCheckedIdStates.clear();
+        for (int position = 0; position < getCount(); position++) {
+            if (checked.get(getItemId(position)) != null) {
+                mCheckedIdStates.put(getItemId(position), position);
+            }
+        }
+        if (mListener != null && checked.size() != mCheckedIdStates.size()) {
+            mListener.checkStateChanged(mCheckedIdStates.size());
+        }
+        return oldCursor;
+    }
+
     public String getSmsAddress(int position) {
         Cursor cursor = getCursor();
         String smsAddress = null;
@@ -152,7 +170,7 @@ public class ThreadsAdapter extends CursorAdapter {
             final int count = idStates.size();
             addresses = new String[count];
             for (int i = 0; i < count; i++) {
-                // Uses the position saved when the row was checked.
+                // Uses the position saved for the row, which swapCursor keeps current.
                 addresses[i] = getSmsAddress(idStates.valueAt(i));
             }
         } else {

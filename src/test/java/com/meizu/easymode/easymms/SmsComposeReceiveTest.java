@@ -174,8 +174,13 @@ public class SmsComposeReceiveTest {
         return pdu.toByteArray();
     }
 
-    private void deliver(String from, String body) throws Exception {
-        Intent deliver = new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION).putExtra("pdus", new Object[]{pdu(from, body)});
+    /** One message, sent as one PDU per part. */
+    private void deliver(String from, String... parts) throws Exception {
+        Object[] pdus = new Object[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            pdus[i] = pdu(from, parts[i]);
+        }
+        Intent deliver = new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION).putExtra("pdus", pdus);
         app.sendBroadcast(deliver);
         settle();
         TestData.runServices();
@@ -191,7 +196,8 @@ public class SmsComposeReceiveTest {
         assertNull(shadowOf(notifications).getNotification(SmsMessageReceiver.NOTIFICATION_ID));
 
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
-        deliver("10010", "Lunch at one?");
+        deliver("10010", "Lunch at ", "one?");
+        assertEquals(1, TestData.count(Uri.parse("content://sms/inbox"), "address = ?", "10010"));
         assertEquals(1, TestData.count(Uri.parse("content://sms/inbox"), "address = ? AND body = ? AND read = 0", "10010", "Lunch at one?"));
         Notification shown = shadowOf(notifications).getNotification(SmsMessageReceiver.NOTIFICATION_ID);
         assertEquals("Jun", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -39,6 +40,7 @@ import java.util.Locale;
 public class SmsJobsTest {
     private final Locale locale = Locale.getDefault();
     private Activity activity;
+    private ActivityController<ConversationListActivity> screen;
 
     @Before
     public void chinesePhone() {
@@ -57,7 +59,8 @@ public class SmsJobsTest {
         TestData.sms("13800138000", "See you at six", Telephony.Sms.MESSAGE_TYPE_SENT, 1, now - 3000);
         TestData.sms("+8613800138000", "Dinner tonight?", Telephony.Sms.MESSAGE_TYPE_INBOX, 1, now - 5000);
         TestData.sms("10086", "Your balance is 10", Telephony.Sms.MESSAGE_TYPE_INBOX, 0, now - 1000);
-        activity = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        screen = Robolectric.buildActivity(ConversationListActivity.class).setup();
+        activity = screen.get();
         settle();
     }
 
@@ -70,6 +73,9 @@ public class SmsJobsTest {
                 "10086|Your balance is 10", "Ivy|See you at six"), rows);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.sms_status_iv).getVisibility());
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.sms_status_iv).getVisibility());
+
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(Telephony.Sms.CONTENT_URI).isEmpty());
     }
 
     @Test
@@ -77,6 +83,17 @@ public class SmsJobsTest {
         conversations();
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         View choose = activity.getActionBar().getCustomView().findViewById(R.id.rightButton);
+        choose.performClick();
+        TestData.rows(list);
+        shadowOf(list).performItemClick(1);
+        TestData.sms("95555", "Parcel arrived", Telephony.Sms.MESSAGE_TYPE_INBOX, 0, System.currentTimeMillis());
+        settle();
+        activity.findViewById(R.id.deleteBtn).performClick();
+        TestData.runServices();
+        settle();
+        assertEquals(0, TestData.count(Telephony.Sms.CONTENT_URI, "address LIKE '%13800138000'"));
+        assertEquals(2, TestData.count(Telephony.Sms.CONTENT_URI, null));
+
         choose.performClick();
         TestData.rows(list);
         shadowOf(list).performItemClick(0);
@@ -115,6 +132,14 @@ public class SmsJobsTest {
         assertEquals(null, received.findViewById(R.id.sms_status));
         assertEquals("OK", ((TextView) sent.findViewById(R.id.sms_body)).getText().toString());
         assertTrue(sent.findViewById(R.id.sms_status) != null);
+        for (int type : new int[]{Telephony.Sms.MESSAGE_TYPE_FAILED, Telephony.Sms.MESSAGE_TYPE_QUEUED}) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(Telephony.Sms.TYPE, type);
+            activity.getContentResolver().update(Telephony.Sms.CONTENT_URI, values, "body = ?", new String[]{"OK"});
+            settle();
+            TestData.rows(list);
+        }
+        assertEquals(null, ((android.widget.ImageView) list.getChildAt(1).findViewById(R.id.sms_status)).getDrawable());
 
         received.findViewById(R.id.voice_tip).performClick();
         assertEquals("Call 10010 later", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());

@@ -412,6 +412,7 @@ public class RecipientEdit extends FrameLayout implements
         mEditView = (RecipientAutoCompleteTextView)findViewById(R.id.mz_recipient_edit);
         mAddContactsBtn = (ImageButton)findViewById(R.id.mz_recipient_add_btn);
         mHintTextView = (TextView)findViewById(R.id.mz_recipient_hint_tv);
+        mHintTextView.setText(mHintStr);
         mCountView = (TextView)findViewById(R.id.mz_recipient_total);
         mRecipientLayout.setClickable(true);
         mRecipientLayout.setOnClickListener(this);
@@ -460,9 +461,19 @@ public class RecipientEdit extends FrameLayout implements
     @Override
     protected void onAttachedToWindow() {
         // The content worker is shared by all instances; each instance takes one reference when it
-        // first creates its handler. Observers are registered on every attach and removed on
-        // detach.
+        // creates its handler, and gives it back on detach. Observers are registered on every
+        // attach and removed on detach.
         super.onAttachedToWindow();
+        // The query thread ends on detach, so a view attached again starts a new one.
+        if (mHandlerThread == null) {
+            mHandlerThread = new HandlerThread("QueryThread");
+            mHandlerThread.start();
+            mQueryHandler = new QueryHandler(mHandlerThread.getLooper());
+        }
+        // The SIP worker reference given back on detach is taken again.
+        if (mCheckSipDestAddr) {
+            checkSipDestAddress(true);
+        }
         if (sContentWorker == null) {
             sContentWorker = new RecipientWorker("mz_recipient_content");
         }
@@ -568,16 +579,19 @@ public class RecipientEdit extends FrameLayout implements
         mResolver.unregisterContentObserver(mObserver);
         mResolver.unregisterContentObserver(mDirectoryObserver);
 
-        if (sRecipientWorker != null) {
+        // Only an instance that took a reference on the SIP worker gives one back.
+        if (sRecipientWorker != null && mRecipientHandler != null) {
             if (--sRecipientWorker.mRefCount == 0) {
                 sRecipientWorker.quit();
                 sRecipientWorker = null;
             }
+            mRecipientHandler = null;
         }
 
         // This instance's query thread ends here.
         if (mQueryHandler != null) {
             mHandlerThread.quit();
+            mHandlerThread = null;
         }
 
         if (sContentWorker != null) {
@@ -585,6 +599,7 @@ public class RecipientEdit extends FrameLayout implements
                 sContentWorker.quit();
                 sContentWorker = null;
             }
+            mContentHandler = null;
         }
         ViewTreeObserver vto = getViewTreeObserver();
         if (vto != null) {
@@ -1901,6 +1916,13 @@ public class RecipientEdit extends FrameLayout implements
                 mRecipientHandler.removeMessages(MSG_SIP_CHECK, removeStr);
             }
             mRecipientMap.remove(removeStr);
+            // Contact info is keyed by the address as it was added, which may be formatted.
+            Iterator<String> infoKeys = mRecipientInfoList.keySet().iterator();
+            while (infoKeys.hasNext()) {
+                if (removeStr.equals(removeSpecialCharacter(infoKeys.next()))) {
+                    infoKeys.remove();
+                }
+            }
             mCheckingRecipient.remove(removeStr);
             mRecipientState.remove(removeStr);
             mSipVersion.remove(removeStr);
@@ -2193,6 +2215,7 @@ public class RecipientEdit extends FrameLayout implements
         if (TextUtils.isEmpty(text)) {
             mHintTextView.setVisibility(View.GONE);
         } else {
+            mHintTextView.setText(text);
             mHintTextView.setVisibility(View.VISIBLE);
         }
     }
@@ -2680,23 +2703,31 @@ public class RecipientEdit extends FrameLayout implements
 
         private Runnable mObserverRunnable = new Runnable() {
             public void run() {
-                for (int i = 0; i < mRecipientDataList.size(); i++) {
-                    String phoneOrEmail = mRecipientDataList.get(i);
-                    String name = queryDisplayName(phoneOrEmail);
-                    String oldName = mRecipientMap.get(phoneOrEmail);
-                    // With history saving on, a failed lookup keeps the old name instead of
-                    // clearing it.
-                    if (TextUtils.isEmpty(name)) {
-                        if (mIsSaveHistory) {
-                            name = oldName;
+                // The UI thread changes the list and the map, so they are copied there and only
+                // the copies are read on the worker.
+                final ArrayList<String> recipients = (ArrayList<String>) mRecipientDataList.clone();
+                final HashMap<String, String> names = (HashMap<String, String>) mRecipientMap.clone();
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        for (int i = 0; i < recipients.size(); i++) {
+                            String phoneOrEmail = recipients.get(i);
+                            String name = queryDisplayName(phoneOrEmail);
+                            String oldName = names.get(phoneOrEmail);
+                            // With history saving on, a failed lookup keeps the old name
+                            // instead of clearing it.
+                            if (TextUtils.isEmpty(name)) {
+                                if (mIsSaveHistory) {
+                                    name = oldName;
+                                }
+                            }
+                            if (!TextUtils.equals(name, oldName)) {
+                                // post() hands the change to the UI thread, where
+                                // RecipientRunnable updates the map and the chip.
+                                post(new RecipientRunnable(phoneOrEmail, name));
+                            }
                         }
                     }
-                    if (!TextUtils.equals(name, oldName)) {
-                        // post() hands the change to the UI thread, where RecipientRunnable
-                        // updates the map and the chip.
-                        post(new RecipientRunnable(phoneOrEmail, name));
-                    }
-                }
+                });
             }
         };
 
@@ -2708,9 +2739,10 @@ public class RecipientEdit extends FrameLayout implements
         @Override
         public void onChange(boolean selfChange) {
             // Each change restarts a 500 ms delay, so a burst of contact changes leads to one pass
-            // of name queries on the worker thread.
-            mHandler.removeCallbacks(mObserverRunnable);
-            mHandler.postDelayed(mObserverRunnable, 500);
+            // of name queries on the worker thread. The pass starts on the UI thread, which copies
+            // the recipients for it.
+            removeCallbacks(mObserverRunnable);
+            postDelayed(mObserverRunnable, 500);
         }
     }
 

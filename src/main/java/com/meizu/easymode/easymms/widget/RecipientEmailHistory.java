@@ -34,51 +34,55 @@ public class RecipientEmailHistory implements BaseColumns {
 
         SQLiteDatabase db = recipientDbHelper.getWritableDatabase();
         db.beginTransaction();
-        for (int index = 0; index < emailAddress.length; index++) {
-            final String[] infos = emailAddress[index].split(";"); // email and displayname
-            final String email = infos[0];
-            String name = "";
-            if (infos.length > 1) {
-                name = infos[1];
+        // Ended even when a statement throws, so the database is not left locked.
+        try {
+            for (int index = 0; index < emailAddress.length; index++) {
+                final String[] infos = emailAddress[index].split(";"); // email and displayname
+                final String email = infos[0];
+                String name = "";
+                if (infos.length > 1) {
+                    name = infos[1];
+                }
+
+                Cursor cursor = db.query(TABLE_NAME, new String[] {
+                        _ID,
+                        FREQUENCE
+                }, EMAIL + "=?", new String[] {
+                    email
+                }, null, null, null);
+
+                // Known address: count goes up by one, name and time are replaced.
+                if (cursor != null && cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    long _id = cursor.getLong(0);
+                    int frequence = cursor.getInt(1) + 1;
+
+                    ContentValues values = new ContentValues();
+                    values.put(DISPLAY_NAME, name);
+                    values.put(FREQUENCE, frequence);
+                    values.put(LAST_TIME, System.currentTimeMillis());
+
+                    db.update(TABLE_NAME, values, _ID + "=?", new String[] {
+                        String.valueOf(_id)
+                    });
+                } else {
+                    ContentValues values = new ContentValues();
+                    values.put(EMAIL, email);
+                    values.put(DISPLAY_NAME, name);
+                    values.put(FREQUENCE, 1);
+                    values.put(LAST_TIME, System.currentTimeMillis());
+                    db.insert(TABLE_NAME, null, values);
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
-
-            Cursor cursor = db.query(TABLE_NAME, new String[] {
-                    _ID,
-                    FREQUENCE
-            }, EMAIL + "=?", new String[] {
-                email
-            }, null, null, null);
-
-            // Known address: count goes up by one, name and time are replaced.
-            if (cursor != null && cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                long _id = cursor.getLong(0);
-                int frequence = cursor.getInt(1) + 1;
-
-                ContentValues values = new ContentValues();
-                values.put(DISPLAY_NAME, name);
-                values.put(FREQUENCE, frequence);
-                values.put(LAST_TIME, System.currentTimeMillis());
-
-                db.update(TABLE_NAME, values, _ID + "=?", new String[] {
-                    String.valueOf(_id)
-                });
-            } else {
-                ContentValues values = new ContentValues();
-                values.put(EMAIL, email);
-                values.put(DISPLAY_NAME, name);
-                values.put(FREQUENCE, 1);
-                values.put(LAST_TIME, System.currentTimeMillis());
-                db.insert(TABLE_NAME, null, values);
-            }
-            if (cursor != null) {
-                cursor.close();
-            }
+            // Trimmed in the same transaction, so it commits together with the inserts.
+            removeExpiredEntries(db);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        // Trimmed in the same transaction, so it commits together with the inserts.
-        removeExpiredEntries(db);
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     private static void removeExpiredEntries(SQLiteDatabase db) {

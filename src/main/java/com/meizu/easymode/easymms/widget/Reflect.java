@@ -267,15 +267,14 @@ public class Reflect {
         StringBuilder mimeStr = new StringBuilder();
         // Types other than the three known ones add no name.
         for (String str : requestmime) {
-            if (mimeStr.length() > 0) {
-                mimeStr.append(';');
-            }
+            // The separator goes only between known names.
+            String separator = mimeStr.length() > 0 ? ";" : "";
             if (TextUtils.equals("vnd.android.cursor.item/phone_v2", str)) {
-                mimeStr.append("phone");
+                mimeStr.append(separator).append("phone");
             } else if (TextUtils.equals("vnd.android.cursor.item/email_v2", str)) {
-                mimeStr.append("email");
+                mimeStr.append(separator).append("email");
             } else if (TextUtils.equals("vnd.android.cursor.item/social_profile", str)) {
-                mimeStr.append("social_profile");
+                mimeStr.append(separator).append("social_profile");
             }
 
         }
