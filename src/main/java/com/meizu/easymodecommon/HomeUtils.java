@@ -138,7 +138,8 @@ public class HomeUtils {
     // 检验是正常模式逻辑是否正确
     public static void checkEasyModeIsDefaultLauncher(Context context) {
         // Only acts while the setting says easy mode; a null resolve result or null activityInfo
-        // leaves everything unchanged.
+        // leaves everything unchanged. With no default home the system resolves to its chooser,
+        // which lives in the "android" package.
         if (isEasyMode(context)) {
             final PackageManager pm = context.getPackageManager();
             Intent homeIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -146,7 +147,8 @@ public class HomeUtils {
             ResolveInfo localResolveInfo = pm.resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
             Log.d(TAG, localResolveInfo + " = " + localResolveInfo);
             if (localResolveInfo != null && localResolveInfo.activityInfo != null) {
-                if (localResolveInfo.activityInfo.packageName == null) { // 没有默认启动器，重新设置长辈模式启动器
+                if (localResolveInfo.activityInfo.packageName == null
+                        || "android".equals(localResolveInfo.activityInfo.packageName)) { // 没有默认启动器，重新设置长辈模式启动器
                     setDefaultHome(context, sEasyModeHome);
                     Log.d(TAG,
                             "activityInfo.packageName = " + localResolveInfo.activityInfo.packageName + "\ndefault launcher is null, but EasyMode isn't exit, setDefaultHome again!");

@@ -197,5 +197,13 @@ public class LauncherJobsTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(otherHome, homeFilter);
         HomeUtils.checkEasyModeIsDefaultLauncher(app);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, smsReceiverState());
+
+        app.getPackageManager().setComponentEnabledSetting(smsReceiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
+        shadowOf(app.getPackageManager()).removeActivity(otherHome);
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ResolverActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, homeFilter);
+        HomeUtils.checkEasyModeIsDefaultLauncher(app);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, smsReceiverState());
     }
 }

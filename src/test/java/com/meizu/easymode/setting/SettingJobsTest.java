@@ -14,8 +14,11 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
@@ -78,9 +83,15 @@ public class SettingJobsTest {
         assertEquals(!wifiWasOn, wifi.isWifiEnabled());
         assertEquals(wifiWasOn ? R.drawable.wifi_off : R.drawable.wifi_on, background(R.id.top_wifi_icon));
 
-        boolean dataWasOn = background(R.id.top_data_icon) == R.drawable.data_on;
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.data_on, background(R.id.top_data_icon));
         activity.findViewById(R.id.top_data_icon).performClick();
-        assertEquals(dataWasOn ? R.drawable.data_off : R.drawable.data_on, background(R.id.top_data_icon));
+        assertEquals(R.drawable.data_off, background(R.id.top_data_icon));
 
         activity.findViewById(R.id.top_light_icon).performClick();
         assertEquals(R.drawable.flashlight_on, background(R.id.top_light_icon));
@@ -103,6 +114,10 @@ public class SettingJobsTest {
         assertTrue(preview[0].isPlaying());
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, shadowOf(audio).getLastAudioFocusRequest().durationHint);
+
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/2");
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview[0]).getState());
     }
 
     private TextView text(int id) {
@@ -161,18 +176,31 @@ public class SettingJobsTest {
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, Camera.open(ShadowCamera.getLastOpenedCameraId()).getParameters().getFlashMode());
     }
 
+    /** On a short screen, where not every row is built at first. */
     @Test
+    @Config(qualifiers = "w320dp-h160dp")
     public void fontListChecksTheTappedSize() {
         activity.pushFragment(new FontSetFragment(), true);
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) activity.findViewById(R.id.fontsize_list);
         assertEquals(4, list.getCount());
+        assertTrue(list.getChildCount() < 4);
+        shadowOf(list).performItemClick(0);
+        list.setSelection(3);
+        ShadowLooper.idleMainLooper();
         shadowOf(list).performItemClick(2);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View check = list.getChildAt(i).findViewById(R.id.fontsize_check);
-            assertEquals(i == 2 ? View.VISIBLE : View.INVISIBLE, check.getVisibility());
-            assertTrue(((ImageView) check).getDrawable() != null);
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        for (int end : new int[]{0, 3}) {
+            list.setSelection(end);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                View check = row.findViewById(R.id.fontsize_check);
+                String size = ((TextView) row.findViewById(R.id.fontsize_text)).getText().toString();
+                assertEquals(size, size.equals("Large") ? View.VISIBLE : View.INVISIBLE, check.getVisibility());
+                assertTrue(((ImageView) check).getDrawable() != null);
+            }
         }
-        assertEquals("Large", ((TextView) list.getChildAt(2).findViewById(R.id.fontsize_text)).getText().toString());
     }
 }

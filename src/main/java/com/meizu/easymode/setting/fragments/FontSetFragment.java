@@ -29,6 +29,8 @@ public class FontSetFragment extends Fragment{
     private static final String CHECK_KEY = "checkImg";
     private static final String SIZE_KEY = "size";
     private ArrayList<View> views;
+    // The tapped row; -1 until a row is tapped.
+    private int selectedPosition = -1;
     private SimpleAdapter listAdapter;
     private ListView listView;
 
@@ -50,8 +52,8 @@ public class FontSetFragment extends Fragment{
 
     private void initView(View view){
         List<Map<String,Object>> mapList = getData();
-        // Holds the row views by list position. FontListAdapter.getView fills it and setSelectView
-        // reads it by index.
+        // Holds each row view built so far. FontListAdapter.getView fills it and setSelectView
+        // updates the check on each.
         views = new ArrayList<View>(mapList.size());
         listAdapter = new FontListAdapter(getActivity(),
                                           mapList,
@@ -88,9 +90,12 @@ public class FontSetFragment extends Fragment{
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
             // A recycled convertView comes back as a View already recorded, so each distinct View
-            // is stored once; add(position, ...) needs position <= views.size().
+            // is stored once, at the end. A recycled row may show another position than before,
+            // so its check follows the tapped position.
             if(!views.contains(view))
-                views.add(position,view);
+                views.add(view);
+            ImageView imageView = (ImageView) view.findViewById(R.id.fontsize_check);
+            imageView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
             return view;
         }
     }
@@ -103,13 +108,13 @@ public class FontSetFragment extends Fragment{
     }
 
     private void setSelectView(int position){
-        // The bound comes from re-reading the string array, so views must already hold one entry
-        // per item. In other words, every row must have been built by getView.
-        int len = getData().size();
+        // Rows not built yet get their check in getView, so only the built rows are updated here.
+        selectedPosition = position;
+        int len = views.size();
         for(int i=0;i<len;++i){
             View view = views.get(i);
             ImageView imageView = (ImageView) view.findViewById(R.id.fontsize_check);
-            if(position == i){
+            if(position == listView.getPositionForView(view)){
                 imageView.setVisibility(View.VISIBLE);
             }else{
                 imageView.setVisibility(View.INVISIBLE);

@@ -51,10 +51,11 @@ public class SettingMainFragment extends Fragment {
 
     /**
      * With commit false the transaction is built and discarded. instack and commit are boxed and
-     * must not be null.
+     * must not be null. The containers are in this fragment's own layout, so its child manager
+     * holds the fragments and they go with it.
      */
     public void pushFragment(Fragment fragment,int containerId,Boolean instack,Boolean commit){
-        FragmentManager fragmentManager =  getFragmentManager();
+        FragmentManager fragmentManager =  getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(containerId,fragment);
         if(instack)

@@ -18,6 +18,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -220,7 +221,7 @@ public class SettingTopFragment extends Fragment {
             wifiIcon.setBackgroundResource(R.drawable.wifi_off);
         }
 
-        Boolean networkOpen = isMobileConnected();
+        Boolean networkOpen = isMobileDataEnabled();
         if (networkOpen) {
             dataIcon.setBackgroundResource(R.drawable.data_on);
         } else {
@@ -285,6 +286,10 @@ public class SettingTopFragment extends Fragment {
         } else {
             return false;
         }
+    }
+
+    private boolean isMobileDataEnabled() {
+        return ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled();
     }
 
     private void turnOnLight() {
@@ -358,9 +363,9 @@ public class SettingTopFragment extends Fragment {
                     wifiIcon.setBackgroundResource(R.drawable.wifi_on);
                 }
             } else if (viewId == R.id.top_data_icon) {
-                // The toggle direction follows whether a mobile connection exists or is forming,
-                // not the stored data setting.
-                boolean mobileEnable = isMobileConnected();
+                // The toggle direction follows whether mobile data is switched on, which holds
+                // even while Wi-Fi carries the traffic and no mobile connection exists.
+                boolean mobileEnable = isMobileDataEnabled();
                 if (mobileEnable) {
                     setMobileDataStatus(false);
                     dataIcon.setBackgroundResource(R.drawable.data_off);
@@ -446,9 +451,20 @@ public class SettingTopFragment extends Fragment {
 
         @Override
         public void run() {
+            // onDestroy clears the fields, possibly while this run is in progress, so each is read
+            // once here and the run stops when the fragment is gone.
+            Activity activity = getActivity();
+            AudioManager audioManager = SettingTopFragment.this.audioManager;
+            SeekBar callVolumeSeekBar = SettingTopFragment.this.callVolumeSeekBar;
+            SeekBar ringVolumeSeekBar = SettingTopFragment.this.ringVolumeSeekBar;
+            SeekBar lightSeekbar = SettingTopFragment.this.lightSeekbar;
+            if (activity == null || callVolumeSeekBar == null || ringVolumeSeekBar == null
+                    || lightSeekbar == null) {
+                return;
+            }
             // Recreates audioManager if onDestroy has already cleared it.
             if (audioManager == null) {
-                audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+                audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
             }
             int callVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
             int ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
@@ -472,7 +488,7 @@ public class SettingTopFragment extends Fragment {
                 wifiIcon.setBackgroundResource(R.drawable.wifi_off);
             }
 
-            Boolean networkOpen = isMobileConnected();
+            Boolean networkOpen = isMobileDataEnabled();
             if (networkOpen) {
                 dataIcon.setBackgroundResource(R.drawable.data_on);
             } else {

@@ -76,14 +76,17 @@ public class VolumePlayUtil {
     }
 
     /**
-     * Clearing the player and uri makes the next playSound build a new player and read the default
-     * ringtone again.
+     * Releasing and clearing the player and uri makes the next playSound build a new player and
+     * read the default ringtone again.
      */
     public static void reset(Context context) {
         Log.e(TAG, "volumne reset");
         stopSound(context);
         isPrepare = READY_PREPARE;
         ringAlert = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
     }
 

@@ -190,7 +190,8 @@ public class LocationUtil {
 				List<Address> locationStrs;
 				try {
 					locationStrs = gc.getFromLocation(lat, lng, 1);
-					if (locationStrs.size() > 0) {
+					// A geocoder without a backend service returns null rather than a list.
+					if (locationStrs != null && locationStrs.size() > 0) {
 						address = locationStrs.get(0);
 					}
 					// Updates are removed only after a lookup without IOException. After a failure

@@ -142,7 +142,8 @@ public class WeatherService extends Service  implements LocationCallBack {
 		dateReset();
 		
 		startForeground(NOTIFACATION_ID, new Notification());
-		return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+		super.onStartCommand(intent, flags, startId);
+		return Service.START_REDELIVER_INTENT;
 	}
 	
 	@Override
@@ -279,6 +280,9 @@ public class WeatherService extends Service  implements LocationCallBack {
 	
 	private void updateViewforWeather() {
 		Date date = new Date();
+		// Each update builds its own RemoteViews, so actions do not pile up over the days and the
+		// handler thread and the main thread never share one.
+		RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.weatherwidget_view);
 		
 		setWeatherView(remoteViews);
 		setTimeText(remoteViews, date);
@@ -293,16 +297,18 @@ public class WeatherService extends Service  implements LocationCallBack {
 	
 	private void updateViewByTime() {
 		Date date = new Date();
+		RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.weatherwidget_view);
 		
 		setTimeText(remoteViews, date);
 		setDateText(remoteViews, date);
 		setClickHandler(remoteViews);
 		
 		// This runs once per day. The first call on a new day, or after dateReset, starts location
-		// instead of redrawing the weather fields.
+		// and shows the stored weather until the new one arrives.
 		if (lastDate != null && DateUtils.isToday(lastDate.getTime())) {
 			setWeatherView(remoteViews);
 		} else {
+			setWeatherView(remoteViews);
 			if (resources == null) {
 				resources = getResources();
 			}

@@ -35,9 +35,9 @@ public class WeatherUtils {
 	/**
 	 * 加载CityCode数据
 	 */
-	private static void loadCityCode(Context ctx){
+	private static synchronized void loadCityCode(Context ctx){
 		// Loads only once. If reading the asset fails, the map stays empty or partial and is not
-		// reloaded.
+		// reloaded. Synchronized, so a second caller waits until the map is filled.
 		if(cityCodeMap==null){
 			cityCodeMap = new HashMap<String, String>();
 			BufferedReader bufferedReader = null;
