@@ -58,8 +58,9 @@ public class ThreadsAdapter extends CursorAdapter {
         LongSparseArray<Integer> checked = mCheckedIdStates.clone();
         mCheckedIdStates.clear();
         for (int position = 0; position < getCount(); position++) {
-            if (checked.get(getItemId(position)) != null) {
-                mCheckedIdStates.put(getItemId(position), position);
+            long id = getItemId(position);
+            if (checked.get(id) != null) {
+                mCheckedIdStates.put(id, position);
             }
         }
         if (mListener != null && checked.size() != mCheckedIdStates.size()) {

@@ -177,32 +177,34 @@ public class LauncherJobsTest {
         HomeUtils.removeSpecialTasks(app, Collections.singleton("com.android.mms"), null);
     }
 
+    /** Makes the given activity the one that the home intent resolves to. */
+    private ComponentName home(String packageName, String className) {
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
+        homeFilter.addCategory(Intent.CATEGORY_HOME);
+        homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName home = new ComponentName(packageName, className);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(home);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(home, homeFilter);
+        return home;
+    }
+
     @Test
     public void checkDefaultLauncherExitsOnlyWhenAnotherHomeIsDefault() {
         setEasyMode(1);
         app.getPackageManager().setComponentEnabledSetting(smsReceiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
-        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
-        homeFilter.addCategory(Intent.CATEGORY_HOME);
-        homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
 
-        ComponentName easyHome = new ComponentName(app.getPackageName(), "com.android.launcher3.Launcher");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(easyHome);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(easyHome, homeFilter);
+        ComponentName easyHome = home(app.getPackageName(), "com.android.launcher3.Launcher");
         HomeUtils.checkEasyModeIsDefaultLauncher(app);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, smsReceiverState());
 
         shadowOf(app.getPackageManager()).removeActivity(easyHome);
-        ComponentName otherHome = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(otherHome);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(otherHome, homeFilter);
+        ComponentName otherHome = home("com.android.launcher3", "com.android.launcher3.Launcher");
         HomeUtils.checkEasyModeIsDefaultLauncher(app);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, smsReceiverState());
 
         app.getPackageManager().setComponentEnabledSetting(smsReceiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
         shadowOf(app.getPackageManager()).removeActivity(otherHome);
-        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ResolverActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, homeFilter);
+        home("android", "com.android.internal.app.ResolverActivity");
         HomeUtils.checkEasyModeIsDefaultLauncher(app);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, smsReceiverState());
     }

@@ -60,7 +60,6 @@ public class WeatherService extends Service  implements LocationCallBack {
 	public static final Long SERVICE_START_GAP = 180000L;  //180000毫秒=3分钟
 	
 	
-	private RemoteViews remoteViews;
 	private AppWidgetManager widgetManager;
 	private BaiduLocationUtil baiduLocationUtil;
 	private MyLocationListener myLocationListener;
@@ -89,8 +88,6 @@ public class WeatherService extends Service  implements LocationCallBack {
 		widgetManager = AppWidgetManager.getInstance(getApplicationContext());
 		
 		resources = this.getResources();
-		
-		remoteViews = new RemoteViews(this.getPackageName(), R.layout.weatherwidget_view);
 		
 		networkStateChangeReceiver = new NetworkStateChangeReceiver();
 		gpsStateChangeReceiver = new GPSStateChangeReceiver();
@@ -299,16 +296,14 @@ public class WeatherService extends Service  implements LocationCallBack {
 		Date date = new Date();
 		RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.weatherwidget_view);
 		
+		setWeatherView(remoteViews);
 		setTimeText(remoteViews, date);
 		setDateText(remoteViews, date);
 		setClickHandler(remoteViews);
 		
-		// This runs once per day. The first call on a new day, or after dateReset, starts location
-		// and shows the stored weather until the new one arrives.
-		if (lastDate != null && DateUtils.isToday(lastDate.getTime())) {
-			setWeatherView(remoteViews);
-		} else {
-			setWeatherView(remoteViews);
+		// This runs once per day. The first call on a new day, or after dateReset, starts location;
+		// the stored weather is shown until the new one arrives.
+		if (lastDate == null || !DateUtils.isToday(lastDate.getTime())) {
 			if (resources == null) {
 				resources = getResources();
 			}
