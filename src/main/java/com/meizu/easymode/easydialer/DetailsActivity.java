@@ -48,7 +48,7 @@ public class DetailsActivity extends Activity{
         bundleTemp.putLong(CONTACTS_ID, contactsId);
         bundleTemp.putString(CONTACTS_Name, intent.getStringExtra(CONTACTS_Name));
         bundleTemp.putInt(VIEW_ID, viewId);
-        bundleTemp.putInt("flag", 3);
+        bundleTemp.putInt("flag", DetailsFragment.FLAG_WIDGET);
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         DetailsFragment fragment = new DetailsFragment();

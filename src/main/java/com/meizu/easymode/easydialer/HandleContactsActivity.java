@@ -62,7 +62,7 @@ public class HandleContactsActivity extends Activity {
         //set bundle
         Bundle bundleTemp = new Bundle();
         bundleTemp.putString("num",phoneNumber);
-        bundleTemp.putInt("flag", 1);
+        bundleTemp.putInt("flag", HandleContactsFragment.FLAG_CRATE);
         //add fragment
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

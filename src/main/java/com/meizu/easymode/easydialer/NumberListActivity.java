@@ -103,9 +103,8 @@ public class NumberListActivity extends Activity implements AdapterView.OnItemCl
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            View view = null;
-            view = (View) LayoutInflater.from(mContext).inflate(R.layout.number_list_item,null,false);
-            TextView numberTextView = ((TextView) view.findViewById(R.id.textView));
+            View view = LayoutInflater.from(mContext).inflate(R.layout.number_list_item,null,false);
+            TextView numberTextView = (TextView) view.findViewById(R.id.textView);
             String number = mNumbers[position];
             numberTextView.setText(number);
 

@@ -9,11 +9,12 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meizu.easymode.easydialer.PhoneNumberLoader;
 import com.meizu.easymode.easydialer.R;
 
 /**
- * Columns are read by index: 2 is the contact name and 3 a comma-joined string of numbers. The
- * query's column order must stay fixed.
+ * Reads PhoneNumberLoader's merged rows by index: the contact name and a comma-joined string of
+ * numbers.
  */
 public class PhoneNumberAdapter extends CursorAdapter {
 
@@ -30,7 +31,7 @@ public class PhoneNumberAdapter extends CursorAdapter {
     public String[] getItem(int position) {
         Cursor c = getCursor();
         c.moveToPosition(position);
-        String number = c.getString(3);
+        String number = c.getString(PhoneNumberLoader.EX_INDEX_NUMBERS);
         // For example, "123,456" gives two entries. A null value throws NullPointerException.
         return number.split(",");
     }
@@ -38,7 +39,7 @@ public class PhoneNumberAdapter extends CursorAdapter {
     public String getItemContactsName(int position) {
         Cursor c = getCursor();
         c.moveToPosition(position);
-        return c.getString(2);
+        return c.getString(PhoneNumberLoader.EX_INDEX_DISPLAY_NAME);
     }
 
     @Override
@@ -56,7 +57,7 @@ public class PhoneNumberAdapter extends CursorAdapter {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
 
         int position = cursor.getPosition();
-        String contactsName = cursor.getString(2);
+        String contactsName = cursor.getString(PhoneNumberLoader.EX_INDEX_DISPLAY_NAME);
         viewHolder.nameTv.setText(contactsName);
         if (mSelectedPosition == position) {
             viewHolder.checkView.setVisibility(View.VISIBLE);
@@ -89,7 +90,7 @@ public class PhoneNumberAdapter extends CursorAdapter {
             Cursor c = getCursor();
             c.moveToPosition(mSelectedPosition);
             // Returns the whole comma-joined string, not a single number.
-            return c.getString(3);
+            return c.getString(PhoneNumberLoader.EX_INDEX_NUMBERS);
         }
     }
 
@@ -100,7 +101,7 @@ public class PhoneNumberAdapter extends CursorAdapter {
     public boolean hasMultipleNumber(int position) {
         Cursor c = getCursor();
         c.moveToPosition(position);
-        String number = c.getString(3);
+        String number = c.getString(PhoneNumberLoader.EX_INDEX_NUMBERS);
         // split drops trailing empty strings. So "123," counts as one number and "123,456" as two.
         return number.split(",").length > 1;
     }

@@ -210,13 +210,13 @@ public class CallLogFragment extends Fragment implements View.OnClickListener,Lo
                                     int position, long id) {
                 CallLogAdapter.CallLogInfo info = adapter.getItem(position);
                 Bundle bundle = new Bundle();
-                // 1: number without a contact, 2: known contact
+                // a number without a contact, or a known contact
                 if(info.contactsId == 0) {
-                    bundle.putInt("flag", 1);
+                    bundle.putInt("flag", DetailsFragment.FLAG_STRANGE);
                     bundle.putString("num",info.number);
                 }
                 else {
-                    bundle.putInt("flag", 2);
+                    bundle.putInt("flag", DetailsFragment.FLAG_CONTACTS);
                     bundle.putLong("id",info.contactsId);
                 }
 

@@ -178,10 +178,10 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
                 if(flag == FLAG_SHOW_CONTACTS) {
                     if(DEBUG) Log.i(TAG, "name:" + contactsInfo.getContactsName());
                     Bundle bundle = new Bundle();
-                    // id is the row id the adapter reports for this position. Flag 2 opens details
-                    // for a known contact, as in CallLogFragment.
+                    // id is the row id the adapter reports for this position. FLAG_CONTACTS opens
+                    // details for a known contact, as in CallLogFragment.
                     bundle.putLong("id", id);
-                    bundle.putInt("flag", 2);
+                    bundle.putInt("flag", DetailsFragment.FLAG_CONTACTS);
                     FragmentManager fm = getActivity().getFragmentManager();
                     FragmentTransaction transaction = fm.beginTransaction();
                     DetailsFragment fragment = new DetailsFragment();
@@ -248,7 +248,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
 
     private void titleRightBtnAction() {
         Bundle bundle = new Bundle();
-        bundle.putInt(FLAG,1);
+        bundle.putInt(FLAG, HandleContactsFragment.FLAG_CRATE);
         FragmentManager fm = getActivity().getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         HandleContactsFragment fragment = new HandleContactsFragment();

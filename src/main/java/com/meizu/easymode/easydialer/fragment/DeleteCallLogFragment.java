@@ -200,18 +200,16 @@ public class DeleteCallLogFragment extends Fragment implements View.OnClickListe
 
     private void startDeleteService(ArrayList<String> deleteRecordsIdList) {
         final Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-        // Selecting every listed record sends action 4 without ids, and the local list is simply
-        // emptied.
+        // Selecting every listed record sends ACTION_DELETE_ALL_CALLLOG without ids, and the local
+        // list is simply emptied.
         if (deleteRecordsIdList.size() == recordsItemInfoList.size()) {
-            // 4: delete the whole call log
-            intent.putExtra("action", 4);
+            intent.putExtra("action", ContactsTaskService.ACTION_DELETE_ALL_CALLLOG);
             getActivity().startService(intent);
             recordsItemInfoList.clear();
             adapter.notifyDataSetChanged();
             setDeleteBtnText();
         } else {
-            // 3: delete only the listed records
-            intent.putExtra("action", 3);
+            intent.putExtra("action", ContactsTaskService.ACTION_DELETE_CALLLOG);
             intent.putStringArrayListExtra("deleteRecordsIdList", deleteRecordsIdList);
             getActivity().startService(intent);
             // Removal walks backwards so removing index i does not shift the items still to be

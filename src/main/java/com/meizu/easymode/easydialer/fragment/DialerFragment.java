@@ -307,7 +307,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
         if(number.length()==0)return;
         Bundle bundle = new Bundle();
         bundle.putString("num", number);
-        bundle.putInt("flag", 1);
+        bundle.putInt("flag", HandleContactsFragment.FLAG_CRATE);
         FragmentManager fm = getActivity().getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         HandleContactsFragment fragment = new HandleContactsFragment();
@@ -377,9 +377,8 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String number = contactsNumTv.getText().toString();
         Uri uri = Phone.CONTENT_URI;
-        CursorLoader mCursor = new CursorLoader(getActivity(), uri,
+        return new CursorLoader(getActivity(), uri,
                 new String[]{Phone.DISPLAY_NAME}, Phone.NUMBER + " = ?", new String[]{number}, null);
-        return mCursor;
     }
 
     @Override
@@ -389,7 +388,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
         while (cursor.moveToNext()) {
             int nameFieldColumnIndex = cursor.getColumnIndex(Phone.DISPLAY_NAME);
             String name = cursor.getString(nameFieldColumnIndex);
-            contactsNames = contactsNames.append(name + ", ");
+            contactsNames.append(name + ", ");
         }
         // The field may have been emptied while the query ran; then the name is cleared whatever
         // the cursor holds.
@@ -417,9 +416,8 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
                 mSpeech.stop();
             }
         }
-        int dialpad_reading = 0;
         // A missing system setting counts as 1, so readback is on unless it is set to 0.
-        dialpad_reading = Settings.System.getInt(getActivity().getContentResolver(),
+        int dialpad_reading = Settings.System.getInt(getActivity().getContentResolver(),
                 "mz_dialpad_reading", 1);
         if (dialpad_reading != 0&&useSpeed) {
             String speedText = readTextMap.get(text);

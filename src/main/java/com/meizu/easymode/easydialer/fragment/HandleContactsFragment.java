@@ -244,12 +244,12 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Starts the service with action 2 and the id, then broadcasts the deletion. With two back
-     * stack entries both are popped, leaving no screen for the deleted contact.
+     * Starts the service with ACTION_DELETE_CONTACTS and the id, then broadcasts the deletion.
+     * With two back stack entries both are popped, leaving no screen for the deleted contact.
      */
     private void deleteBtnAction() {
         Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", ContactsTaskService.ACTION_DELETE_CONTACTS);
         intent.putExtra("contactsId", contactsId);
         getActivity().startService(intent);
 
@@ -257,7 +257,6 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
         ContactsTaskService.sendBroadcastDeleteContacts(getActivity(), contactsId);
 
         FragmentManager fm = getFragmentManager();
-        fm.getBackStackEntryCount();
         if (fm.getBackStackEntryCount() == 1) {
             getActivity().finish();
         } else if (fm.getBackStackEntryCount() == 2) {
@@ -590,7 +589,7 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
         }
 
         Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", ContactsTaskService.ACTION_INSERT);
         intent.putExtra("concactsName", contactsName);
         intent.putStringArrayListExtra("numlist", contactsNum);
 
@@ -661,22 +660,23 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
 
         if (deleteContactsNumIds.size() > 0) {
             Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-            intent.putExtra("action", 5);
+            intent.putExtra("action", ContactsTaskService.ACTION_DELETE_NUMBER);
             intent.putStringArrayListExtra("deleteContactsNumIds", deleteContactsNumIds);
             getActivity().startService(intent);
         }
 
         if (updateContactsName != null) {
-            // Contacts shown without a name get action 8 instead of action 6.
+            // Contacts shown without a name get ACTION_INSERT_CONTACTS_NAME instead of
+            // ACTION_UPDATE_CONTACTS_INFO.
             if (!isHaveName) {
                 Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-                intent.putExtra("action", 8);
+                intent.putExtra("action", ContactsTaskService.ACTION_INSERT_CONTACTS_NAME);
                 intent.putExtra("contactsId", contactsId);
                 intent.putExtra("updateConcactsName", updateContactsName);
                 getActivity().startService(intent);
             }else {
                 Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-                intent.putExtra("action", 6);
+                intent.putExtra("action", ContactsTaskService.ACTION_UPDATE_CONTACTS_INFO);
                 intent.putExtra("contactsId", contactsId);
                 intent.putExtra("updateConcactsName", updateContactsName);
                 getActivity().startService(intent);
@@ -690,13 +690,13 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
                 && (photoUri == null)
                 && !isHavePhoto) {
             Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-            intent.putExtra("action", 9);
+            intent.putExtra("action", ContactsTaskService.ACTION_DELETE_CONTACTS_PHOTO);
             intent.putExtra("contactsId", contactsId);
             getActivity().startService(intent);
         } else if ((photoBytes == null && photoUri != null)
                 || (photoUri != null)) {
             Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-            intent.putExtra("action", 7);
+            intent.putExtra("action", ContactsTaskService.ACTION_UPDATE_CONTACTS_PHOTO);
             intent.putExtra("contactsId", contactsId);
             intent.putExtra("photo", photoUri);
             getActivity().startService(intent);
@@ -704,7 +704,7 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
 
         if (updateContactsNums.size() > 0) {
             Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-            intent.putExtra("action", 6);
+            intent.putExtra("action", ContactsTaskService.ACTION_UPDATE_CONTACTS_INFO);
             intent.putStringArrayListExtra("updateNumIds", updateNumIds);
             intent.putStringArrayListExtra("updateNums", updateContactsNums);
             getActivity().startService(intent);
@@ -712,7 +712,7 @@ public class HandleContactsFragment extends Fragment implements View.OnClickList
 
         if (createContactsNums.size() > 0) {
             Intent intent = new Intent(getActivity(), ContactsTaskService.class);
-            intent.putExtra("action", 10);
+            intent.putExtra("action", ContactsTaskService.ACTION_INSERT_NUMBERS);
             intent.putStringArrayListExtra("numlist", createContactsNums);
             intent.putExtra("contactsId", contactsId);
             getActivity().startService(intent);

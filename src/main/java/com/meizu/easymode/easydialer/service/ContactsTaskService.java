@@ -189,7 +189,7 @@ public class ContactsTaskService extends IntentService {
             Log.d(TAG, "deleteContacts contactsId:" + contactsId);
             ContactsUtil.deleteContacts(getApplicationContext(), contactsId);
             // The success toast follows only after deleteContacts returns.
-            showToastByRunnable(getString(R.string.handle_contacts_delete_success), 0);
+            showToastByRunnable(getString(R.string.handle_contacts_delete_success), Toast.LENGTH_SHORT);
         }
     }
 
@@ -201,7 +201,7 @@ public class ContactsTaskService extends IntentService {
         try {
             ContactsUtil.insertContacts(this, contactsName, contactsNum, phoneUri);
             // This line is reached only when the insert threw neither checked exception.
-            showToastByRunnable(getString(R.string.handle_contacts_create_success), 0);
+            showToastByRunnable(getString(R.string.handle_contacts_create_success), Toast.LENGTH_SHORT);
         } catch (RemoteException e) {
             e.printStackTrace();
         } catch (OperationApplicationException e) {

@@ -151,7 +151,7 @@ public class ContactsWidgetProvider extends AppWidgetProvider {
         for (ContactsInfo info : infoList) {
             if (info.getContactsId() != null && !info.getContactsId().equals(-1L)) {
                 intent = new Intent(context, DETAILS_ACTIVITY);
-                intent.putExtra("action", 1);
+                intent.putExtra("action", DetailsActivity.ACTION_CONTACTS_DETAILS);
                 intent.putExtra("id", info.getContactsId());
                 intent.putExtra(KEY_VIEW_ID, info.getViewId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -161,7 +161,7 @@ public class ContactsWidgetProvider extends AppWidgetProvider {
                 pendingIntent = PendingIntent.getActivity(context, info.getViewId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 intent = new Intent(context, CONTACTS_ACTIVITY);
-                intent.putExtra("action", 1);
+                intent.putExtra("action", ContactsActivity.ACTION_CONTACTS);
                 intent.putExtra(KEY_VIEW_ID, info.getViewId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 pendingIntent = PendingIntent.getActivity(context, info.getViewId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -230,7 +230,7 @@ public class ContactsWidgetProvider extends AppWidgetProvider {
                         if (cursor.getCount() == 0) {
                             // The contact no longer exists: let the slot pick a new one
                             intent = new Intent(context, CONTACTS_ACTIVITY);
-                            intent.putExtra("action", 1);
+                            intent.putExtra("action", ContactsActivity.ACTION_CONTACTS);
                             intent.putExtra(KEY_VIEW_ID, info.getViewId());
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             pendingIntent = PendingIntent.getActivity(context, info.getViewId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
