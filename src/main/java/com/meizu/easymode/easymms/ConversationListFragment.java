@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 
 import com.meizu.easymodecommon.data.ThreadData;
@@ -36,7 +37,7 @@ public class ConversationListFragment extends ListFragment implements LoaderMana
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The adapter starts with no cursor. Rows arrive in onLoadFinished.
-        mThreadsAdapter = new ThreadsAdapter(getActivity(), null, 2);
+        mThreadsAdapter = new ThreadsAdapter(getActivity(), null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         // The listener must already be set by the activity's onAttachFragment. A later
         // setCheckStateListener call does not reach the adapter.
         mThreadsAdapter.setCheckStateListener(mCheckStateListener);

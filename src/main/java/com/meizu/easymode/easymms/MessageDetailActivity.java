@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -186,7 +187,7 @@ public class MessageDetailActivity extends SmsActivity implements View.OnClickLi
 
         // The adapter is created on the first load, and later loads swap its cursor.
         if (mSmsDetailAdapter == null) {
-            mSmsDetailAdapter = new SmsDetailAdapter(this, data, 2);
+            mSmsDetailAdapter = new SmsDetailAdapter(this, data, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         } else {
             mSmsDetailAdapter.changeCursor(data);
         }

@@ -94,7 +94,7 @@ public class SmsMessagingEditActivity extends SmsActivity implements View.OnClic
             mThreadData = getIntent().getParcelableExtra(SMS_RECIPIENT_EXTRA);
             mRecipientTextEdit.setVisibility(View.GONE);
             mBodyDevider.setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.sms_content)).requestFocus();
+            mContentTextEdit.requestFocus();
         } else if (Intent.ACTION_SENDTO.equals(getIntent().getAction())) {
             mMode = MODE_REPLY_SMS;
             Uri uri = getIntent().getData();
@@ -104,7 +104,7 @@ public class SmsMessagingEditActivity extends SmsActivity implements View.OnClic
             mThreadData.address = address;
             mRecipientTextEdit.setVisibility(View.GONE);
             mBodyDevider.setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.sms_content)).requestFocus();
+            mContentTextEdit.requestFocus();
         }
 
         initActionBar();

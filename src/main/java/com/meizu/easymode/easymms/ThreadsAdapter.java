@@ -37,15 +37,15 @@ public class ThreadsAdapter extends CursorAdapter {
 
     @Override
     public ThreadData getItem(int position) {
-        // Columns by index: 1 address, 4 id, 5 label. Leaves the cursor at the given position.
+        // Leaves the cursor at the given position.
         Cursor cursor = getCursor();
         ThreadData data = null;
         if (cursor != null && !cursor.isClosed()) {
             cursor.moveToPosition(position);
             data = new ThreadData();
-            data.id = cursor.getLong(4);
-            data.label = cursor.getString(5);
-            data.address = cursor.getString(1);
+            data.id = cursor.getLong(ConversionListLoader.INDEX_SMS_THREAD_ID_EX);
+            data.label = cursor.getString(ConversionListLoader.INDEX_SMS_DISPLAY_NAME_EX);
+            data.address = cursor.getString(ConversionListLoader.INDEX_SMS_ADDRESS_EX);
         }
         return data;
     }
@@ -74,7 +74,7 @@ public class ThreadsAdapter extends CursorAdapter {
         String smsAddress = null;
         if (cursor != null && !cursor.isClosed()) {
             cursor.moveToPosition(position);
-            smsAddress = cursor.getString(1);
+            smsAddress = cursor.getString(ConversionListLoader.INDEX_SMS_ADDRESS_EX);
         }
         return smsAddress;
     }
@@ -87,22 +87,22 @@ public class ThreadsAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        String title = cursor.getString(5);
+        String title = cursor.getString(ConversionListLoader.INDEX_SMS_DISPLAY_NAME_EX);
         TextView nameView = (TextView) view.findViewById(R.id.nameTextView);
         nameView.setText(title);
 
         // Only exactly 1 counts as read; anything else shows the unread icon.
-        boolean read = cursor.getInt(6) == 1;
+        boolean read = cursor.getInt(ConversionListLoader.INDEX_SMS_READ_EX) == 1;
         ImageView status = (ImageView) view.findViewById(R.id.sms_status_iv);
         status.setVisibility(read ? View.GONE : View.VISIBLE);
 
-        String snippet = cursor.getString(3);
+        String snippet = cursor.getString(ConversionListLoader.INDEX_SMS_BODY_EX);
         TextView contentView = (TextView) view.findViewById(R.id.contentTextView);
         contentView.setText(snippet);
 
         if (mMode == MODE_NORMAL) {
             TextView time = (TextView) view.findViewById(R.id.time);
-            Long timestamp = cursor.getLong(2);
+            Long timestamp = cursor.getLong(ConversionListLoader.INDEX_SMS_DATE_EX);
             final String timeStamp = DateTimeUtils
                     .formatTimeStampString(mContext, timestamp, 4);
             time.setText(timeStamp);

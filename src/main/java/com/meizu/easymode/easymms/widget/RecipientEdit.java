@@ -1393,9 +1393,7 @@ public class RecipientEdit extends FrameLayout implements
                 } else if (str.length == 1) {
                     ret = addRecipientInternal(str[0], null);
                 } else if (3 == str.length) {
-                    String str2;
-                    str2 = str[1] + ";" + str[2];
-                    ret = addRecipientInternal(str[0], str2);
+                    ret = addRecipientInternal(str[0], str[1] + ";" + str[2]);
                 }
                 if (ret) {
                     count++;
