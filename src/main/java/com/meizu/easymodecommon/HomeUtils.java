@@ -144,20 +144,20 @@ public class HomeUtils {
             final PackageManager pm = context.getPackageManager();
             Intent homeIntent = new Intent(Intent.ACTION_MAIN, null);
             homeIntent.addCategory(Intent.CATEGORY_HOME);
-            ResolveInfo localResolveInfo = pm.resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
-            Log.d(TAG, localResolveInfo + " = " + localResolveInfo);
-            if (localResolveInfo != null && localResolveInfo.activityInfo != null) {
-                if (localResolveInfo.activityInfo.packageName == null
-                        || "android".equals(localResolveInfo.activityInfo.packageName)) { // 没有默认启动器，重新设置长辈模式启动器
+            ResolveInfo resolveInfo = pm.resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            Log.d(TAG, resolveInfo + " = " + resolveInfo);
+            if (resolveInfo != null && resolveInfo.activityInfo != null) {
+                if (resolveInfo.activityInfo.packageName == null
+                        || "android".equals(resolveInfo.activityInfo.packageName)) { // 没有默认启动器，重新设置长辈模式启动器
                     setDefaultHome(context, sEasyModeHome);
                     Log.d(TAG,
-                            "activityInfo.packageName = " + localResolveInfo.activityInfo.packageName + "\ndefault launcher is null, but EasyMode isn't exit, setDefaultHome again!");
-                } else if (!sEasyModeHome.getPackageName().equals(localResolveInfo.activityInfo.packageName)) { // 默认为其他启动器，退出长辈模式
+                            "activityInfo.packageName = " + resolveInfo.activityInfo.packageName + "\ndefault launcher is null, but EasyMode isn't exit, setDefaultHome again!");
+                } else if (!sEasyModeHome.getPackageName().equals(resolveInfo.activityInfo.packageName)) { // 默认为其他启动器，退出长辈模式
                     // This only runs the exit hooks and task removal; MZ_EASY_MODE itself stays 1
                     // here.
                     exitEasyMode(context);
                     Log.d(TAG,
-                            "activityInfo.packageName = " + localResolveInfo.activityInfo.packageName + "\ndefault launcher isn't null, but EasyMode isn't exit, exit EasyMode!");
+                            "activityInfo.packageName = " + resolveInfo.activityInfo.packageName + "\ndefault launcher isn't null, but EasyMode isn't exit, exit EasyMode!");
                 } else {
                     Log.d(TAG,
                             "checkEasyModeIsDefaultLauncher success!");

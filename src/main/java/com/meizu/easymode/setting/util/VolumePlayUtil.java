@@ -96,7 +96,7 @@ public class VolumePlayUtil {
      * changes are not reported here.
      */
     private static boolean muteAudioFocus(Context context, boolean bMute) {
-        boolean bool = false;
+        boolean granted = false;
         if (context == null) {
             Log.d(TAG, "context is null.");
         } else {
@@ -104,23 +104,21 @@ public class VolumePlayUtil {
             if (bMute) {
                 int result = audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
-                    bool = true;
+                    granted = true;
                 else
-                    bool = false;
+                    granted = false;
 
             } else {
-                {
-                    int result = audioManager.abandonAudioFocus(null);
-                    if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
-                        bool = true;
-                    else
-                        bool = false;
-                }
+                int result = audioManager.abandonAudioFocus(null);
+                if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+                    granted = true;
+                else
+                    granted = false;
             }
-            Log.d("ANDROID_LAB", "pauseMusic bMute=" + bMute + " result=" + bool);
+            Log.d("ANDROID_LAB", "pauseMusic bMute=" + bMute + " result=" + granted);
 
         }
-        return bool;
+        return granted;
     }
 
 }
