@@ -29,7 +29,7 @@ import java.util.Locale;
 public class ConversionListLoader extends CursorLoader {
     /**
      * Any change under a watched URI forces a full reload. The observer is registered in
-     * onStartLoading and unregistered only in onAbandon.
+     * onStartLoading and unregistered in onAbandon and onReset.
      */
     private ContentObserver mObserver = new ContentObserver(new Handler()) {
         @Override
@@ -104,7 +104,6 @@ public class ConversionListLoader extends CursorLoader {
     public Cursor loadInBackground() {
         Cursor c = super.loadInBackground();
         MatrixCursor newCursor = new MatrixCursor(SMS_LIST_PROJECTION_EX);
-        Object[] columnValues = new Object[SMS_LIST_PROJECTION_EX.length];
         ArrayList<CursorObj> cursorObjs = new ArrayList<CursorObj>();
         //copy the old cursor, set last sms body, change name
         try {

@@ -58,7 +58,7 @@ public class MessageDetailActivity extends SmsActivity implements View.OnClickLi
         startService(intent);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         //cancel notification
-        manager.cancel(101);
+        manager.cancel(SmsMessageReceiver.NOTIFICATION_ID);
 
         // Inflated with no parent so BlurUtility can pad the root view before setContentView.
         ViewGroup v = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.sms_list, null);
@@ -202,7 +202,7 @@ public class MessageDetailActivity extends SmsActivity implements View.OnClickLi
         startService(intent);
         //cancel notification
         NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(101);
+        manager.cancel(SmsMessageReceiver.NOTIFICATION_ID);
     }
 
     @Override

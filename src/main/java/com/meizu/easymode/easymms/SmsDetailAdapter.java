@@ -60,7 +60,6 @@ public class SmsDetailAdapter extends CursorAdapter {
     public int getItemViewType(int position) {
         Cursor cursor = this.getCursor();
         cursor.moveToPosition(position);
-        cursor.getInt(INDEX_TYPE);
         switch (cursor.getInt(INDEX_TYPE)) {
             case Sms.MESSAGE_TYPE_INBOX:
                 return VIEW_TYPE_LEFT;
